@@ -1,0 +1,50 @@
+package app.format;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import chart.ChartUtils;
+
+import entries.Entry;
+
+import markers.MarkerView;
+
+import res.Id;
+
+/**
+ * Custom implementation of the MarkerView class.
+ *
+ */
+public class ValueMarkerView extends MarkerView {
+
+    private final TextView label;
+
+    /**
+     * Constructor. Sets up the MarkerView with a custom layout resource.
+     *
+     * @param context        the context to use
+     * @param layoutResource the layout resource to use for the MarkerView
+     */
+    public ValueMarkerView(Context context, int layoutResource) {
+        super(context, layoutResource);
+        label = (TextView) findViewById(Id.markerContent);
+    }
+
+    @Override
+    public int getOffsetX(float xpos) {
+        // Centers the marker horizontally over the highlighted point.
+        return -(getWidth() / 2);
+    }
+
+    @Override
+    public int getOffsetY(float ypos) {
+        // Places the marker fully above the point, with its bottom edge on the value.
+        return -getHeight();
+    }
+
+    @Override
+    public void refreshContent(Entry e, highlights.Highlight highlight) {
+        // Formats the value with zero decimals and separators, so 1234.6 may show as "1,235".
+        label.setText("" + ChartUtils.formatNumber(e.getValue(), 0, true)); // set the entry-value as the display text
+    }
+}

@@ -1,0 +1,165 @@
+package app.model;
+
+import app.util.ThemeHelper;
+
+import java.io.Serializable;
+
+/**
+ * Plain settings holder, serialized as a whole, so renaming or retyping a field changes the
+ * serialized form and can break reading saved instances.
+ */
+public class AppSettings implements Serializable {
+
+    int selectedIndex, sortMode;
+    boolean hidden, autoSave, notifications;
+    ThemeHelper.ThemeMode theme;
+    int columnCount, rowCount, spanCount;
+    double scale;
+    String title, subtitle, footer;
+
+
+    public AppSettings ()
+    {
+        hidden = false;
+        autoSave = true;
+        notifications = false;
+        theme = ThemeHelper.ThemeMode.THEME_LIGHT;
+        columnCount = 3;
+        rowCount = 3;
+        spanCount = 3;
+
+        // Scale starts at zero rather than one; callers reading getScale before setScale must
+        // handle 0.0.
+        scale = 0.0;
+        // Text fields start as empty strings, not null, though the setters accept null.
+        title=subtitle=footer="";
+        selectedIndex =0;
+
+        sortMode = 0;
+
+
+    }
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
+
+    public int getColumnCount() {return  columnCount;}
+    public int getRowCount() {return  rowCount;}
+    public int getSpanCount() {return  spanCount;}
+    public double getScale(){return  scale;}
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+    public ThemeHelper.ThemeMode getTheme() {
+        return theme;
+    }
+    /**
+     * Maps the theme to a stable index: dark is 1, light and any other mode are 0. A null theme
+     * throws NullPointerException from the switch.
+     */
+    public int getThemeIndex() {
+
+        switch (theme)
+        {
+            case THEME_DARK:
+
+                return 1;
+            default:
+            case THEME_LIGHT:
+
+                return 0;
+        }
+
+    }
+
+    public int getSortMode() {
+        return sortMode;
+    }
+
+
+    public String getTitle() {
+        return  title;
+    }
+    public String getSubtitle() {
+        return  subtitle;
+    }
+    public String getFooter() {
+        return  footer;
+    }
+
+
+    public boolean getAutoSave()
+    {
+        return  autoSave;
+    }
+    public boolean getNotifications()
+    {
+        return  notifications;
+    }
+
+    /**
+     * Always returns true; no field is checked.
+     */
+    public boolean isReady() {
+        return true;
+    }
+
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    public void setRowCount(int rowCount) {
+        this.rowCount = rowCount;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
+    public void setAutoSave(boolean autoSave) {
+        this.autoSave = autoSave;
+    }
+
+    public void setNotifications(boolean notifications) {
+        this.notifications = notifications;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+
+
+    public  void setHidden(boolean hide) {this.hidden=hide; }
+
+    public void setTheme(ThemeHelper.ThemeMode theme) {
+        this.theme = theme;
+    }
+
+    /**
+     * Only 1 selects dark; every other value, including negatives and out-of-range numbers, falls
+     * back to light, so it mirrors getThemeIndex.
+     */
+    public void setThemeIndex(int themeIndex) {
+        if (themeIndex != 1)
+            theme = ThemeHelper.ThemeMode.THEME_LIGHT;
+        else
+            theme = ThemeHelper.ThemeMode.THEME_DARK;
+    }
+
+    public void setSortMode(int sortMode) {
+        this.sortMode = sortMode;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,135 @@
+package app.model;
+
+import android.content.ContextWrapper;
+
+import app.res.resources.LayoutCodeIds;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Serialized entry; note and tag start empty, while category, label, amount and date stay null
+ * until set.
+ */
+public class DiaryEntry implements Serializable {
+
+
+
+
+    public static String defaultIcon = "{fa-smile-o}";
+
+    public static int defaultColor = 0xffffc200;
+
+
+
+    String category;
+    String label;
+    String note;
+    String tag;
+    int priority ;
+    int rating;
+    /**
+     * Boxed so an entry can have no amount; getAmount may return null.
+     */
+    Double amount;
+
+    Date date;
+
+
+    public DiaryEntry(){
+        note = "";
+        tag = "";
+
+    }
+
+
+
+    /**
+     * Picks an icon code from the string array resource with a new Random each call; an empty
+     * array throws.
+     */
+    public static String pickRandomIcon (ContextWrapper contextWrapper)
+    {
+
+        String[] availableIcons = contextWrapper.getResources().getStringArray(LayoutCodeIds.layoutCodeA);
+
+        String result = availableIcons[new Random().nextInt(availableIcons.length)];
+
+        // A placeholder entry containing "Select" is swapped for a question-mark icon, so callers
+        // never receive it.
+        if (result.contains("Select"))
+            return "{fa-question-circle}";
+        else
+            return result;
+    }
+
+
+
+    public Date getDate() {
+        return date;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Double getAmount() {
+
+        return amount;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setDate(Date date) {
+
+        this.date = date;
+    }
+
+    public void setPriority(int priority) {
+            this.priority = priority;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setAmount(Double amount) {
+
+        this.amount = amount;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,26 @@
+package app.res.resources;
+
+/**
+ * These share a type byte with ColorIds. colorResA (…706) follows ColorIds.colorE (…705), so the
+ * two classes must not reuse a value.
+ */
+public abstract class ColorResIds {
+
+  /**
+   * Entries are ascending but not contiguous. For example, …707 jumps to …716.
+   */
+  public static int colorResA = 2131099706;
+  public static int colorResB = 2131099707;
+  public static int colorResC = 2131099716;
+  public static int colorResD = 2131099718;
+  public static int colorResE = 2131099719;
+  public static int colorResF = 2131099720;
+  public static int colorResG = 2131099721;
+  public static int colorResH = 2131099722;
+  public static int colorResI = 2131099723;
+  public static int colorResJ = 2131099724;
+  public static int colorResK = 2131099725;
+  public static int colorResL = 2131099726;
+  public static int colorResM = 2131099729;
+  public static int colorResN = 2131099730;
+}

@@ -1,0 +1,36 @@
+package app.res.resources;
+
+/**
+ * Layout IDs share one type with LayoutIds. layoutResA (…892) lies below LayoutIds.layoutA (…896),
+ * so the two sets interleave.
+ */
+public abstract class LayoutResIds {
+
+  public static int layoutResA = 2131492892;
+  public static int layoutResB = 2131492893;
+  public static int layoutResC = 2131492897;
+  public static int layoutResD = 2131492898;
+  public static int layoutResE = 2131492899;
+  public static int layoutResF = 2131492900;
+  public static int layoutResG = 2131492901;
+  public static int layoutResH = 2131492919;
+  public static int layoutResI = 2131492920;
+  public static int layoutResJ = 2131492922;
+  public static int layoutResK = 2131492923;
+  public static int layoutResL = 2131492924;
+  public static int layoutResM = 2131492925;
+  public static int layoutResN = 2131492926;
+  public static int layoutResO = 2131492927;
+  public static int layoutResP = 2131492928;
+  public static int layoutResQ = 2131492929;
+  public static int layoutResR = 2131492930;
+  public static int layoutResS = 2131492932;
+  /**
+   * Values jump from …932 to …001, with other layouts of the type in between.
+   */
+  public static int layoutResT = 2131493001;
+  public static int layoutResU = 2131493002;
+  public static int layoutResV = 2131493004;
+  public static int layoutResW = 2131493008;
+  public static int layoutResX = 2131493009;
+}

@@ -1,0 +1,745 @@
+package calculator;
+
+import app.res.resources.IdResIds;
+import app.res.resources.LayoutResIds;
+import app.res.resources.StringResIds;
+
+import entities.TrackerLog;
+import entities.UserSettings;
+
+import app.calculator.BaseFragment;
+import base.LogCallbacks;
+import base.Navigation;
+
+import dao.TrackerLogDao;
+
+import adapters.DiaryResultAdapter;
+
+import dialogs.LogEntryPopup;
+
+import app.util.AppUtils;
+import helpers.CalculatorState;
+import helpers.DiaryResult;
+import helpers.ExerciseType;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.firstcenturythinking.trackingtemplate.GlobalApp;
+import com.firstcenturythinking.trackingtemplate.activities.HistoryLogActivity;
+import com.firstcenturythinking.trackingtemplate.activities.HomeActivity;
+import com.firstcenturythinking.trackingtemplate.shared.ExpandableHeightListView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Calculator Fragment
+ *
+ * MODES: MAIN_CALCULATOR - Main MET Calc,  :  STATIC_CALCULATOR - Quick MET Calculator
+ */
+
+
+public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnLogChangeListener {
+
+    protected View rootView;
+    EditText weightEdit; // (Resettable) Bodyweight input
+    EditText repsEdit; // (Resettable) length of Exercise input
+    Spinner exerciseSpinner; // (Resettable) Exercise Type spinner
+    TextView resultText; // calculation results, auto-calculated modifed after input change
+    TextView totalText; // total of today
+
+    TextView dateText;
+
+    ExerciseType exerciseTypes; // list of exercise types with MET values
+    DiaryResult lastResult; // The main MET calculation object
+    public ExpandableHeightListView historyList; // history entries of the selected day
+    public DiaryResultAdapter resultAdapter;
+
+    // Suppress event listener on text change, when loading stuff
+    boolean suppressListeners = false;
+    public BaseFragment.CalculatorMode mode = BaseFragment.CalculatorMode.MAIN_CALCULATOR;
+    double lastValue = 0; // The MET calculation result
+    Date selectedDate = new Date();  // The Date that we're showing results for
+
+    /**
+     * Events
+     */
+     @Override
+     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+         // The layout is inflated without attaching it to the container; every view lookup below
+         // goes through rootView, so it must be assigned before anything else runs.
+         rootView =  inflater.inflate(LayoutResIds.fragmentCalculator, container, false);
+
+         logger.log("!! Fragment LOAD: EXERCISE Calculator!!");
+         try {
+             // Setup Variables and Defaults
+             suppressListeners = true; // suppress events while loading
+             resultText = (TextView) rootView.findViewById(IdResIds.txtResult);
+             totalText  = (TextView) rootView.findViewById(IdResIds.txtTotal);
+             exerciseTypes = new ExerciseType(); // Loads exercise Types
+             lastResult = new DiaryResult();
+             // This must come before handleState and setupListeners: it is what assigns
+             // weightEdit, repsEdit and exerciseSpinner, which both of those use. It ends in
+             // reset(false), which clears suppressListeners again. That is harmless here only
+             // because no listeners are attached yet.
+             setMetric(false); // Dont reload settings
+             // Restores the last valid inputs saved by calculate, on top of the empty fields that
+             // setMetric just left.
+             handleState(BaseFragment.StateAction.LOAD);
+             setupListeners();
+             // Runs once by hand because the restored values were set while events were
+             // suppressed. It returns early if either field is still empty.
+             calculate();
+             loadHistory();
+             suppressListeners = false; // re-enable events after loading
+
+         } catch (Exception ex) {
+             // The flag is cleared here too, so a failed load does not leave the input listeners
+             // permanently silenced.
+             suppressListeners = false; // re-enable events after loading
+             logger.logError("There was a fatal error trying to track these results. Error Code: 901", "Fragment Calculator Generic : Loading Error", ex, true);
+         }
+
+         return rootView;
+    }
+
+    private void setupListeners()
+    {
+        // Reset
+        Button btnReset = (Button) rootView.findViewById(IdResIds.btnReset);
+        btnReset.setOnClickListener(this::onResetClick);
+        // Manual Entry
+        Button btnCustom = (Button) rootView.findViewById(IdResIds.btnCustom);
+        btnCustom.setOnClickListener(this::showCustomEntryDialog);
+        // Save/Log
+        Button btnSave = (Button) rootView.findViewById(IdResIds.btnSave);
+        btnSave.setOnClickListener(this::onSaveClick);
+        // Body weight Values
+        weightEdit.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable tempEditText) {
+                // The same guard sits on all three input listeners. Programmatic changes from
+                // reset, setMetric and state loading must not recalculate or overwrite the saved
+                // state.
+                if (suppressListeners==false) {
+                    calculate();
+                }
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        });
+        // Duration
+        repsEdit.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable tempEditText) {
+                if (suppressListeners==false) {
+                    calculate();
+                }
+            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+        });
+        // Exercise type
+        exerciseSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+            public void onItemSelected(AdapterView<?> parent, View view,int pos, long id) {
+                if (suppressListeners==false) {
+                    calculate();
+                }
+            }
+            public void onNothingSelected(AdapterView<?> arg0) {}
+        });
+        // Day navigation
+        TextView prevDayButton = rootView.findViewById(IdResIds.prevDay);
+        prevDayButton.setOnClickListener(this::previousDay);
+        TextView nextDayButton = rootView.findViewById(IdResIds.nextDay);
+        nextDayButton.setOnClickListener(this::nextDay);
+        TextView dateButton = rootView.findViewById(IdResIds.dateText);
+        dateButton.setOnClickListener(this::showDatePicker);
+    }
+
+    private void reset(boolean saveState)
+    {
+
+        // Nothing is cleared unless the fragment is attached and settings are loaded. Otherwise
+        // the fields keep their values.
+        if (getContext() != null)
+        {
+            if (GlobalApp.userSettings != null) {
+                suppressListeners = true; // suppress events while loading
+                logger.log("Calculate Reset");
+                // The saved state is wiped only when asked. setMetric passes false on first load,
+                // so the state restored next is not erased.
+                if (saveState==true)
+                    handleState(BaseFragment.StateAction.RESET); // Reset saved state
+                repsEdit.setText("");
+                weightEdit.setText("");
+                resultText.setText("0");
+                // Index 0 is the first exercise type. calculate indexes exerciseTypes.getAll() by
+                // this same position.
+                exerciseSpinner.setSelection(0);
+                lastValue = 0;
+                suppressListeners = false;
+            }
+        }
+    }
+
+    private void handleState(BaseFragment.StateAction action) {
+
+        // State lives inside the user settings record, so without settings nothing is saved,
+        // loaded or reset.
+        if (GlobalApp.userSettings==null)
+            return;
+
+        CalculatorState savedState;
+        switch(action) {
+            case SAVE:
+               // Saving state
+               savedState = new CalculatorState(repsEdit.getText().toString().trim(), weightEdit.getText().toString().trim(), exerciseSpinner.getSelectedItemPosition(), GlobalApp.userSettings.getTitle());
+               GlobalApp.userSettings.setTitle(savedState.toJson(true));
+               // Persisted immediately, so the latest valid inputs survive an app restart.
+               GlobalApp.database.getSettingsDao().update(GlobalApp.userSettings);
+               break;
+            case LOAD:
+                // Loading state
+                savedState = new CalculatorState(GlobalApp.userSettings.getTitle());
+                // Populate UI fields
+                if (savedState.isSet()==true)
+                {
+                   weightEdit.setText(savedState.getWeight());
+                   repsEdit.setText(savedState.getDuration());
+                   // The stored value is a spinner position, not an exercise id, so it matches
+                   // only while the exercise type list keeps its order.
+                   exerciseSpinner.setSelection(savedState.getExercise());
+                }
+                break;
+            case RESET:
+                // Reseting
+                savedState = new CalculatorState();
+                GlobalApp.userSettings.setTitle(savedState.toJson(false));
+                GlobalApp.database.getSettingsDao().update(GlobalApp.userSettings);
+                break;
+         }
+    }
+
+    private void calculate() {
+
+        if (getContext()==null)
+            return;
+
+        // Both fields must hold text before any parsing. The plain | evaluates both sides, which
+        // is harmless here.
+        if (weightEdit.getText().toString().trim().isEmpty() | repsEdit.getText().toString().trim().isEmpty())
+           return;
+
+        // Handle user input to enable auto-calculate
+        double weight = 0;
+        int reps = 0;
+        try {
+            // Duration must be a whole number: "30" parses, but "30.5" or "abc" lands in the catch
+            // and shows the calculation error. Weight may be decimal.
+            reps = Integer.parseInt(repsEdit.getText().toString().trim());
+            weight = Double.parseDouble(weightEdit.getText().toString().trim());
+        } catch (Exception e) {
+            logger.log("Calculation validation error");
+            ((HomeActivity)getActivity()).showMessage(getString(StringResIds.calculationError), HomeActivity.MessageType.ERROR);
+            return;
+        }
+        logger.log("Calc Validation Passed");
+        // Saving only happens after both parses succeed, so invalid input never replaces the
+        // stored state.
+        handleState(BaseFragment.StateAction.SAVE); // saving latest for next time we start the app
+
+        // The spinner adapter is built from exerciseTypes.getNames(), so its position indexes the
+        // same list here.
+        ExerciseType selectedExerciseType = exerciseTypes.getAll().get(exerciseSpinner.getSelectedItemPosition());
+
+        // Calories burned, from the MET value of the exercise type, the body weight and the duration
+        double caloriesBurned =  calcMetCalories(weight, reps, selectedExerciseType.getMet(), true);
+        // lastValue and lastResult are what the save button logs. They keep the previous
+        // calculation whenever this method returns early.
+        lastValue = caloriesBurned;
+        lastResult = new DiaryResult(caloriesBurned, reps, selectedExerciseType.getName(), selectedExerciseType.getId());
+
+        resultText.setText(formatter.formatValue(lastValue, true));
+    }
+
+    private void onResetClick(View v)
+    {
+        reset(true);
+    }
+
+    private static void decrement(SeekBar seekBar, View v) {
+        seekBar.incrementProgressBy(-1);
+    }
+    private static void increment(SeekBar seekBar, View v) {
+        seekBar.incrementProgressBy(1);
+    }
+
+    private void saveCustomEntry(TextView valueText,EditText descEdit, Dialog dialog, View v) {
+
+        // The value text is filled by the seekbar listener with whole numbers. Until the bar first
+        // moves, it holds whatever text the layout supplies.
+        double result = Double.parseDouble(valueText.getText().toString());
+        String description = descEdit.getText().toString().trim();
+        if (description.isEmpty()) {
+             description = getString(StringResIds.customEntry);
+        }
+
+        // A duration of -1 marks a manual entry. The id is the current time in milliseconds
+        // narrowed to int, which keeps only the low 32 bits and can come out negative.
+        DiaryResult tempDiaryResult = new DiaryResult(result, -1, description, (int)(new Date()).getTime());
+        trackResult(result, tempDiaryResult);
+        dialog.dismiss();
+    }
+
+    private static void dismissDialog(Dialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    // Dialog to enter a custom value with a description
+    private void showCustomEntryDialog(View rv)
+    {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.setContentView(LayoutResIds.dialogCustomEntry);
+
+        //This makes the dialog take up the full width
+        Window window = dialog.getWindow();
+        // Applied after setContentView, so the window already holds the dialog's layout when its
+        // width is forced to match the parent.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // set the custom dialog components - text, image and button
+        Button btnCancel = (Button) dialog.findViewById(IdResIds.btnDialogCancel);
+        Button btnSave = (Button) dialog.findViewById(IdResIds.btnDialogSave);
+        TextView btnDecr = (TextView) dialog.findViewById(IdResIds.btnDecrement);
+        TextView btnIncr = (TextView) dialog.findViewById(IdResIds.btnIncrement);
+        TextView valueText = (TextView) dialog.findViewById(IdResIds.txtCustomValue);
+        EditText descEdit = (EditText) dialog.findViewById(IdResIds.editCustomDescription);
+        SeekBar seekBar = (SeekBar) dialog.findViewById(IdResIds.seekCustomValue);
+
+        //This will make the seekbar thumb widget change its numeric value,
+        // The seekbar only accepts integer values.. onProgressChanged gets called from both
+        // the setProgress and incrementProgressby methods
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            /**
+             * Notification that the progress level has changed. Clients can use the fromUser parameter
+             *         to distinguish user-initiated changes from those that occurred programmatically.
+             *
+             * @param seekBar The SeekBar whose progress has changed
+             * @param progress The current progress level. This will be in the range 0..max where max
+             *                 was set by {@link ProgressBar#setMax(int)}. (The default value for max is 100.)
+             * @param fromUser True if the progress change was initiated by the user.
+             */
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+               // Both the +/- buttons and dragging end up here, because incrementProgressBy also
+               // fires onProgressChanged. The text always shows the bar's current integer.
+               valueText.setText("" + progress);
+            }
+
+            @Override
+            /**
+             * Notification that the user has started a touch gesture. Clients may want to use this
+             * to disable advancing the seekbar.
+             */
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            /**
+             * Notification that the user has finished a touch gesture. Clients may want to use this
+             * to re-enable advancing the seekbar.
+             */
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+        // Decrementor
+        btnDecr.setOnClickListener(view -> decrement(seekBar, view));
+        // Incrementor
+        btnIncr.setOnClickListener(view -> increment(seekBar, view));
+        // Save the custom values.
+        btnSave.setOnClickListener(view -> saveCustomEntry(valueText, descEdit, dialog, view));
+        // Just dismiss the dialog, leave everything the way it was
+        btnCancel.setOnClickListener(view -> dismissDialog(dialog, view));
+
+        dialog.show();
+
+    }
+
+    /**
+     * Save result button event, hides the keyboard and tracks the last calculation result
+     */
+    private void onSaveClick(View rv) {
+
+        AppUtils.hideKeyboard(rootView);
+        // Logs the most recent valid calculation. If nothing has been calculated yet, lastValue is
+        // 0 and trackResult does nothing.
+        trackResult(lastValue, lastResult);
+
+    }
+
+    /**
+     * Navigate to previous Day, and update diary
+     * @param v
+     */
+    private void previousDay(View v)
+    {
+        // Only the date changes. The inputs and the current result stay as they are.
+        selectedDate = AppUtils.addDays(selectedDate,-1);
+        loadHistory();
+    }
+
+    /**
+     * Navigate to next Day and update diary
+     * @param v
+     */
+    private void nextDay(View v)
+    {
+        selectedDate = AppUtils.addDays(selectedDate, 1);
+        loadHistory();
+    }
+
+    /**
+     * Open a datepicker, to navigate to any other Diary Date
+     * @param v
+     */
+    private void showDatePicker(View v) {
+
+        final Calendar c = Calendar.getInstance();
+
+        // The picker opens on the currently shown day, not on today.
+        c.setTime(this.selectedDate);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int day = c.get(Calendar.DAY_OF_MONTH);
+
+        DatePickerDialog dialog = new DatePickerDialog(
+                getActivity(),
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear,
+                                          int dayOfMonth) {
+
+
+                            // Keep the time of day of the previously selected date
+                            Calendar chosen = Calendar.getInstance();
+                            // Hour and minute come from the previously selected date, while
+                            // seconds and milliseconds come from the moment of picking.
+                            chosen.set(year, monthOfYear, dayOfMonth, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+                            selectedDate = chosen.getTime();
+                            loadHistory();
+
+
+                    }
+                }, year, month, day);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.show();
+    }
+
+    @Override
+    public void onChanged(HistoryLogActivity.LogChange change) {
+        Log.i("777Debug","dsd");
+    }
+
+    /**
+     * Helpers
+     */
+
+    public void refreshList() {
+        loadHistory();
+        // loadHistory has already installed a new adapter, so this notifies that new one.
+        resultAdapter.notifyDataSetChanged();
+
+    }
+
+    /**
+     * Creates a diary row for this calculator result and displays it
+     * if the user is not logged in it will display a popup dialog, so they can save the results
+     * to the online account
+     * @param calcValue
+     * @param diaryEntry
+     */
+    private void trackResult(double calcValue, DiaryResult diaryEntry) {
+        logger.log("TrackResult");
+        // A zero value is never logged. This covers the save button before any calculation and a
+        // custom entry left at 0.
+        if(calcValue != 0) {
+
+            // Setup the diary log entry
+            TrackerLog tracker = new TrackerLog();
+            tracker.setCategory(TrackerLog.CATEGORY_EXERCISE);
+            tracker.setType(TrackerLog.TYPE_CALCULATOR);
+            tracker.setValue(calcValue);
+            tracker.setDate(selectedDate);
+            // The full DiaryResult goes in as JSON data. loadHistory rebuilds list rows from this
+            // data, not from the value column.
+            tracker.setData(diaryEntry.toJson());
+            tracker.setDescription(diaryEntry.describe(formatter, false));
+
+            // Local, signed in user?
+            UserSettings myProfile = GlobalApp.userSettings;
+            // Only a logged-in profile writes straight to the local database. A missing profile is
+            // treated like a logged-out one.
+            if (myProfile != null && myProfile.isLoggedIn() == true)
+            {
+                // Logged in, lets save it locally
+                // Saving tracker to local database
+                TrackerLog entry = GlobalApp.database.getTrackerLogDao().insert(tracker);
+                if (entry!=null)
+                    DiaryResult.fromTrackerLog(entry);
+                // The list is rebuilt from the database, so the new row and the new total show up
+                // on the selected day.
+                refreshList();
+                // Show message that the tracker was added
+                HomeActivity act = (HomeActivity) getActivity();
+                if (act!=null)
+                {
+                    act.showMessage("Log Entry Added!", HomeActivity.MessageType.LOG);
+                }
+            } else {
+                // Not logged in, show the popup dialog to save it.
+                FragmentManager fm = getChildFragmentManager();
+                LogEntryPopup exerciseLogEntryPopup = new LogEntryPopup();
+                Bundle bundle = new Bundle();
+                // The unsaved log is handed to the popup whole. It is tagged with the calling
+                // screen so the popup knows where it came from.
+                bundle.putSerializable("historyLog", tracker);
+                bundle.putSerializable("CallingActivity", Navigation.CallingActivity.FRAGMENT_CALCULATOR);
+                exerciseLogEntryPopup.setArguments(bundle);
+                // The popup cannot be dismissed with back or an outside tap, so the user must
+                // choose an action in it.
+                exerciseLogEntryPopup.setCancelable(false);
+                exerciseLogEntryPopup.show(fm, "Fragment Dialog Popup Holder");
+            }
+        }
+    }
+
+    @Override
+    public void setMetric(boolean reloadSettings) {
+
+        // Settings are re-read only on a real unit change. The initial load from onCreateView
+        // passes false.
+        if (reloadSettings==true)  {
+            GlobalApp.loadSettings();
+            initPreferences();
+        }
+        // Update metric vs imperial label for body weight
+        weightEdit = (EditText) rootView.findViewById(IdResIds.editWeight);
+        TextView txtLabel = (TextView) rootView.findViewById(IdResIds.lblWeight);
+        txtLabel.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
+        // Both inputs are cleared because values typed under the old unit would be misread under
+        // the new one.
+        weightEdit.setText("");
+        // Update the metric vs imperial label for calculation duration
+        repsEdit = (EditText) rootView.findViewById(IdResIds.editReps);
+        TextView txtRepsLabel = (TextView) rootView.findViewById(IdResIds.lblReps);
+        repsEdit.setText("");
+        txtRepsLabel.setText(formatter.getDurationLabel(false).trim().toUpperCase());
+
+        // Load Exercise Type spinner
+        exerciseSpinner = (Spinner) rootView.findViewById(IdResIds.spinnerExercise);
+        ArrayAdapter<String> exerciseTypeAdapter = new ArrayAdapter<String>(getContext(), LayoutResIds.spinnerItem, exerciseTypes.getNames()) ;
+        exerciseTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice );
+        exerciseSpinner.setAdapter(exerciseTypeAdapter);
+        // The adapter was just rebuilt, so the selection is put back to the first type, matching
+        // reset.
+        exerciseSpinner.setSelection(0);
+        // Update the exercise label
+
+        TextView txtExerciseLabel = (TextView) rootView.findViewById(IdResIds.lblExercise);
+        String exercise = formatter.getExerciseLabel(false, true);
+        txtExerciseLabel.setText(exercise.toUpperCase());
+
+        // Static mode hides saving, the custom entry, reset, and the whole history. Only the
+        // calculator itself stays.
+        if (mode== BaseFragment.CalculatorMode.STATIC_CALCULATOR) {
+            rootView.findViewById(IdResIds.staticModeLayout).setVisibility(View.VISIBLE);
+            rootView.findViewById(IdResIds.btnReset).setVisibility(View.GONE);
+            rootView.findViewById(IdResIds.btnSave).setVisibility(View.GONE);
+            rootView.findViewById(IdResIds.btnCustom).setVisibility(View.GONE);
+
+            rootView.findViewById(IdResIds.mainModeLayout).setVisibility(View.GONE);
+            rootView.findViewById(IdResIds.mainModeHeader).setVisibility(View.GONE);
+            rootView.findViewById(IdResIds.mainModeHistory).setVisibility(View.GONE);
+        }
+        else if(mode== BaseFragment.CalculatorMode.MAIN_CALCULATOR) {
+            rootView.findViewById(IdResIds.staticModeLayout).setVisibility(View.GONE);
+            rootView.findViewById(IdResIds.btnReset).setVisibility(View.VISIBLE);
+            rootView.findViewById(IdResIds.btnSave).setVisibility(View.VISIBLE);
+            rootView.findViewById(IdResIds.btnCustom).setVisibility(View.VISIBLE);
+
+            rootView.findViewById(IdResIds.mainModeHistory).setVisibility(View.VISIBLE);
+        }
+        // Saved state is erased only when settings were reloaded, meaning the unit changed.
+        reset(reloadSettings);
+    }
+
+    /**
+     * Removes Exercise Log Entry from Diary, this method is called by the dialog yes button
+     * it also removes the entry from the Diary.
+     * @param id
+     * @param dialog
+     * @param which
+     */
+    private void removeEntry(int id, DialogInterface dialog, int which) {
+        for (DiaryResult curResult : resultAdapter.items ) {
+            // Rows are matched on the DiaryResult exercise id, and that same number is used as the
+            // tracker log id for the lookup.
+            if (curResult.getExerciseId() == id) {
+                TrackerLog entry = GlobalApp.database.getTrackerLogDao().getById(id);
+                if (entry!=null)
+                {
+                    GlobalApp.database.getTrackerLogDao().delete(entry);
+                }
+                // The matching row is dropped from the list even when no database entry was found.
+                // The total is then recomputed from what is left.
+                resultAdapter.items.remove(curResult);
+                resultAdapter.notifyDataSetChanged();
+                updateTotal();
+                showSnackbar("Exercise Entry Removed");
+                // Stopping right after the removal keeps the for-each loop from continuing over a
+                // list it has just changed.
+                break;
+            }
+        }
+    }
+    /**
+     * Popup dialog IgnoreClick: This will do nothing, and dismiss the dialog
+     * @param dialog
+     * @param which
+     */
+    private static void ignoreClick(DialogInterface dialog, int which) {
+        return;
+    }
+
+    /**
+     * Loads the diary, shows the days entries and todays total.
+     * It's show based on selectedDate
+     */
+    final void loadHistory()
+    {
+        Log.d("777Debug", "--Loading List Tab Data");
+
+        // Newest entries come first.
+        ArrayList<TrackerLog> histLog = GlobalApp.database.getTrackerLogDao().getByDate(selectedDate, TrackerLogDao.SortOrder.DESC);
+
+        this.dateText = (TextView) rootView.findViewById(IdResIds.dateText);
+        String todayStr = AppUtils.formatDate(new Date(), "");
+        String selectedDateStr = AppUtils.formatDate(selectedDate, "");
+        // Both dates are compared as formatted strings, so any time on the same calendar day
+        // counts as today.
+        if(todayStr.equals(selectedDateStr) == true)
+        {
+            this.dateText.setText(this.getString(StringResIds.today));
+        } else {
+            this.dateText.setText(AppUtils.formatDate(selectedDate, ""));
+        }
+
+        // @todo: replace this with a filter (lambda or other)
+        ArrayList<DiaryResult> listData = new ArrayList<DiaryResult>();
+        // Rows come from the stored JSON data. Entries with no name or a zero value are left out,
+        // so they count toward neither the list nor the total.
+        for (TrackerLog tracker : histLog) {
+             DiaryResult log = new DiaryResult(tracker.getData());
+            if (!log.getName().isEmpty())
+            {
+                // No need to show blank entries ever
+                if (log.getValue() != 0) {
+                    listData.add(log);
+                }
+            }
+        }
+
+        RelativeLayout historyHeader = (RelativeLayout) rootView.findViewById(IdResIds.historyHeader);
+        if(listData.isEmpty()) {
+            // INVISIBLE keeps the header's space in the layout, so the content below does not jump
+            // when the day has no entries.
+            historyHeader.setVisibility(View.INVISIBLE);
+        } else {
+            historyHeader.setVisibility(View.VISIBLE);
+        }
+
+        historyList = (ExpandableHeightListView) rootView.findViewById(IdResIds.listHistory);
+        historyList.setExpanded(true);
+        // Create the adapter to convert the diary-tracker tracker objects
+        resultAdapter = new DiaryResultAdapter(getActivity(), listData, logger, this);
+        historyList.setAdapter(resultAdapter);
+        updateTotal();
+    }
+
+    /**
+     * Helper to update the daily diary total, on every calculation event
+     * or every save event
+     */
+    private void updateTotal()
+    {
+        double total = 0.0;
+        // The total is summed from the rows that are shown, so hidden zero or unnamed entries
+        // never count.
+        for (DiaryResult result : resultAdapter.items ) {
+            total += result.getValue();
+        }
+        String metricText = formatter.formatValue(total, true);
+        totalText.setText(metricText);
+
+    }
+
+    /**
+     * Remove entry confirmation popup
+     *
+     * @param id Sets the entry to delete, once the user confirms with the yes button
+     */
+    public void confirmDelete(int id) {
+
+        // Returns early when the fragment is detached, because the dialog needs an activity
+        // context.
+        if (getActivity() == null)
+            return;
+
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                .setTitle("Delete Entry")
+                .setMessage("Are you sure you want to delete this entry?")
+
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> removeEntry(id, dialog, which))
+                .setNegativeButton(android.R.string.no, (dialog, which) -> ignoreClick(dialog, which))
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
+    }
+
+    /**
+     * Universal snackbar method, use it anywhere to show popups small popup messages at the bottom
+     * of the screen
+     * @param msg message to show inside the popup
+     */
+    public void showSnackbar(String msg) {
+        com.google.android.material.snackbar.Snackbar snackbar = com.google.android.material.snackbar.Snackbar
+                .make(rootView, msg, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
+                .setAction("Action", null);
+        snackbar.show();
+    }
+
+}
