@@ -234,14 +234,14 @@ public class CaldroidAdapter extends DayGridAdapter
 					if(isPhone && formatter != null)
 					{
 						text +=
-							entry.getName() + " " + formatter.formatValue(entry.getAmount(), true)
+							entry.getCategory() + " " + formatter.formatValue(entry.getAmount(), true)
 								+ formatter.getShortLabel(entry.getAmount());
 					}
 					else
 					{
-						text += entry.getName();
+						text += entry.getCategory();
 					}
-					firstPriorityColor = entry.getColor();
+					firstPriorityColor = entry.getPriority();
 					if(isPhone == false && eventsCount == 2)
 					{
 						break;

@@ -18,6 +18,7 @@ import com.firstcenturythinking.trackingtemplate.GlobalApp;
 import app.calendar.CalendarFragment;
 import app.calendar.DateUtils;
 import app.calendar.OnDateSelectListener;
+import app.date.CalendarDate;
 import app.db.AppDatabase;
 import app.model.DiaryEntry;
 import app.res.resources.ColorResIds;
@@ -69,8 +70,8 @@ public class CalendarHistoryFragment extends BaseFragment {
                     // The time of day is appended only while GlobalApp.adsEnabled is set.
                     if (GlobalApp.adsEnabled)
                         diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(thisItem.getDate());
-                    String diaryValue = TemperatureFormatter.format(thisItem.getAmount(), true);
-                    diaryValue = diaryValue + TemperatureFormatter.getUnit(thisItem.getAmount());
+                    String diaryValue = preferences.formatValue(thisItem.getAmount(), true);
+                    diaryValue = diaryValue + preferences.getShortLabel(thisItem.getAmount());
                     String diaryLabel = thisItem.getLabel();
                     // A blank label shows the noNotes text. A null label throws and is reported by
                     // the catch below.
@@ -89,7 +90,7 @@ public class CalendarHistoryFragment extends BaseFragment {
                 infoTextView.setText(this.getString(StringResIds.noNotes));
             }
         } catch (Exception i) {
-            Logger.reportError("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", i, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", i, true);
         }
 
     }
@@ -126,17 +127,17 @@ public class CalendarHistoryFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(LayoutResIds.fragmentTabCalendar, container, false);
-        Logger.log("!! Fragment Tag Chart Loading !!");
+        appHelper.logInfo("!! Fragment Tag Chart Loading !!");
 
         // Errors are reported and the inflated rootView is still returned, so the tab shows even
         // if the calendar or notes failed to load.
         try {
-            ToolbarHelper.trackScreen(this.getString(StringResIds.screenTitle) + ": Tab Calendar");
+            app.trackPage(this.getString(StringResIds.screenTitle) + ": Tab Calendar");
             this.setupCalendar(savedInstanceState);
             this.loadEntries();
             return this.rootView;
         } catch (Exception e) {
-            Logger.reportError("There was a fatal error trying to initialize the history CALENDAR tab.  Error Code: 701", "History Tabs (fragment tab calendar) : Loading Error", e, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to initialize the history CALENDAR tab.  Error Code: 701", "History Tabs (fragment tab calendar) : Loading Error", e, true);
             return this.rootView;
         }
     }
@@ -151,12 +152,12 @@ public class CalendarHistoryFragment extends BaseFragment {
                 calendarFragment.saveStateToKey(bundle, "CALDROID_SAVED_STATE");
             }
         } catch (Exception e) {
-            Logger.logError("onSaveInstanceState Error", e, true);
+            appHelper.handleException("onSaveInstanceState Error", e, true);
         }
     }
 
     public void setupCalendar(Bundle savedInstanceState) {
-        if (GlobalApp.settingsStore == null) return;
+        if (GlobalApp.settings == null) return;
         calendarFragment = new CalendarTabFragment();
 
         // Restoring saved state skips the default arguments, so month, year and theme come from
@@ -171,15 +172,15 @@ public class CalendarHistoryFragment extends BaseFragment {
             args.putInt("year", cal.get(Calendar.YEAR));
             args.putBoolean("enableSwipe", true);
             args.putBoolean("sixWeeksInCalendar", false);
-            if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+            if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                 args.putInt("themeResource", StringIds.darkTheme);
             }
             calendarFragment.setArguments(args);
         }
 
-        final FragmentTransaction t = this.getChildFragmentManager().p();
-        t.q(IdResIds.calendarContainer, this.calendarFragment);
-        t.h();
+        final FragmentTransaction t = this.getChildFragmentManager().beginTransaction();
+        t.replace(IdResIds.calendarContainer, this.calendarFragment);
+        t.commit();
 
         final OnDateSelectListener listener = new OnDateSelectListener() {
             @Override
@@ -189,19 +190,19 @@ public class CalendarHistoryFragment extends BaseFragment {
                 if (CalendarHistoryFragment.this.getContext() == null) return;
                 int backgroundColor = ColorResIds.selectedDayLight;
                 int currentBackgroundColor = ColorIds.cellBackgroundLight;
-                if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+                if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                     backgroundColor = ColorResIds.selectedDayDark;
                     currentBackgroundColor = ColorIds.cellBackgroundDark;
                 }
-                final a1.a_2 todaysDateInfo = DateUtils.fromDate(new Date());
-                final a1.a_2 selectedDateInfo = DateUtils.fromDate(date);
+                final CalendarDate todaysDateInfo = DateUtils.fromDate(new Date());
+                final CalendarDate selectedDateInfo = DateUtils.fromDate(date);
 
                 // The previously selected cell view is set back to the normal background before
                 // the new one is highlighted.
                 if (CalendarHistoryFragment.this.selectedDate != null) {
                     int normalColor = CalendarHistoryFragment.this.getContext().getColor(currentBackgroundColor);
                     final ColorDrawable colorDrawable = new ColorDrawable(normalColor);
-                    CalendarHistoryFragment.this.calendarFragment.setBackgroundForDate(colorDrawable, date);
+                    CalendarHistoryFragment.this.calendarFragment.setBackgroundForDate(colorDrawable, CalendarHistoryFragment.this.selectedDate);
                     CalendarHistoryFragment.this.selectedView.setBackgroundColor(ContextCompat.getColor(CalendarHistoryFragment.this.getContext(), currentBackgroundColor));
                 }
 
@@ -226,7 +227,7 @@ public class CalendarHistoryFragment extends BaseFragment {
     public void loadEntries() {
         Log.d("777Debug", "--Loading Calendar Tab Data");
         // The DESC order from the database is kept within each day's list.
-        ArrayList entryList = GlobalApp.appComponent.getDatabase().getEntries(AppDatabase.SortOrder.DESC);
+        ArrayList entryList = GlobalApp.database.getTrackerLogDao().getAllTrackerLogs(AppDatabase.SortOrder.DESC);
         this.entriesByDate = new HashMap();
 
         for (Object o : entryList) {

@@ -1,16 +1,16 @@
 package app.calendar;
 
-import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Always four pages. getFragments builds the four GridFragments once and n(position) returns the
+ * Always four pages. getFragments builds the four GridFragments once and getItem(position) returns the
  * same instance each time. Positions outside 0 to 3 throw.
  */
-public class CalendarPagerAdapter extends B_2 {
+public class CalendarPagerAdapter extends FragmentPagerAdapter {
     private ArrayList fragments;
 
     public CalendarPagerAdapter(FragmentManager fm) {
@@ -18,12 +18,12 @@ public class CalendarPagerAdapter extends B_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         final GridFragment fragment = (GridFragment) getFragments().get(position);
         return fragment;
     }
@@ -32,7 +32,7 @@ public class CalendarPagerAdapter extends B_2 {
         if (fragments == null) {
             fragments = new ArrayList();
 
-            for (int i = 0; i < c(); i++) {
+            for (int i = 0; i < getCount(); i++) {
                 final GridFragment gridFragment = new GridFragment();
                 fragments.add(gridFragment);
             }

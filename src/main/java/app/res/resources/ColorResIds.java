@@ -1,5 +1,7 @@
 package app.res.resources;
 
+import res.R;
+
 /**
  * These share a type byte with ColorIds. colorResA (…706) follows ColorIds.colorE (…705), so the
  * two classes must not reuse a value.
@@ -23,4 +25,6 @@ public abstract class ColorResIds {
   public static int colorResL = 2131099726;
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
+  public static int selectedDayLight = R.color.selectedDayLight;
+  public static int selectedDayDark = R.color.selectedDayDark;
 }

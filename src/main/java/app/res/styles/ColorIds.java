@@ -1,5 +1,7 @@
 package app.res.styles;
 
+import res.R;
+
 /**
  * Every entry here shares one type byte, so changing a value by hand can point it at another
  * type's resource.
@@ -15,4 +17,10 @@ public abstract class ColorIds {
   public static int colorC = 2131099701;
   public static int colorD = 2131099703;
   public static int colorE = 2131099705;
+  public static int cellBackgroundLight = R.color.cellBackgroundLight;
+  public static int cellBackgroundDark = R.color.cellBackgroundDark;
+  public static int highlightText = R.color.highlightText;
+  public static int highlightBackground = R.color.highlightBackground;
+  public static int dimmedText = R.color.dimmedText;
+  public static int dimmedDark = R.color.dimmedDark;
 }

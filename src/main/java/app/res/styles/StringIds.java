@@ -1,5 +1,7 @@
 package app.res.styles;
 
+import res.R;
+
 /**
  * stringA and stringB are four entries apart. IDs need not be contiguous within a type.
  */
@@ -7,4 +9,5 @@ public abstract class StringIds {
 
   public static int stringA = 2131951902;
   public static int stringB = 2131951906;
+  public static int darkTheme = R.style.darkTheme;
 }

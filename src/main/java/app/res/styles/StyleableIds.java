@@ -1,5 +1,7 @@
 package app.res.styles;
 
+import res.R;
+
 /**
  * Each int[] lists attribute IDs to fetch in one styled-attributes call, and results come back in
  * array order. The entries must stay sorted ascending, because the framework lookup relies on that
@@ -109,4 +111,7 @@ public abstract class StyleableIds {
     16843173,
     16844052
   };
+  public static int[] cellAttrs = R.styleable.cellAttrs;
+  public static int cellAttrsBackground = R.styleable.cellAttrs_android_background;
+  public static int cellAttrsTextColor = R.styleable.cellAttrs_android_textColor;
 }
