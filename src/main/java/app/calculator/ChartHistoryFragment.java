@@ -77,7 +77,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
         final g0.c_2 l = this.chart.getLegend();
         l.I(g0.c_2.b_2.LINE);
         // -1 is the int 0xFFFFFFFF. It is passed only in the dark theme.
-        if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+        if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
             rightAxis.h(-1);
             leftAxis.h(-1);
             this.chart.getXAxis().h(-1);
@@ -95,16 +95,16 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
 
     @Override
     public void b() {
-        Logger.log("Nothing selected.");
+        appHelper.logInfo("Nothing selected.");
     }
 
     @Override
-    public void d(h0.f_2 e, int dataSetIndex, j0.b_2 h) {
+    public void d(entries.Entry e, int dataSetIndex, highlights.Highlight h) {
         try {
-            Logger.log("Entry Selected: " + e.toString());
-            // h.c() is used as the index, so entries must still be in the ASC order whose
+            appHelper.logInfo("Entry Selected: " + e.toString());
+            // h.getXIndex() is used as the index, so entries must still be in the ASC order whose
             // positions became the points' x indexes in loadChartData.
-            final DiaryEntry thisItem = (DiaryEntry) this.entries.get(h.c());
+            final DiaryEntry thisItem = (DiaryEntry) this.entries.get(h.getXIndex());
             this.selectedValueView.setMovementMethod(new ScrollingMovementMethod());
             this.selectedValueView.scrollTo(0, 0);
             final StringBuilder builder = new StringBuilder();
@@ -113,8 +113,8 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
             // calendar tab.
             if (GlobalApp.adsEnabled)
                 diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(thisItem.getDate());
-            String diaryValue = TemperatureFormatter.format(thisItem.getAmount(), true);
-            diaryValue = diaryValue + TemperatureFormatter.getUnit(thisItem.getAmount());
+            String diaryValue = preferences.formatValue(thisItem.getAmount(), true);
+            diaryValue = diaryValue + preferences.getShortLabel(thisItem.getAmount());
             String diaryLabel = thisItem.getLabel();
             if (diaryLabel.trim().isEmpty()) diaryLabel = getString(StringResIds.noNotes);
             builder.append(thisItem.getCategory()).append(" - ").append(diaryDate).append("\n")
@@ -122,7 +122,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                     .append(diaryLabel);
             this.selectedValueView.setText(builder.toString());
         } catch (Exception e1) {
-            Logger.reportError("There was a fatal error trying to load these notes.  Error Code: 602", "History Tabs (fragment tab chart) : Loading Error", e1, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 602", "History Tabs (fragment tab chart) : Loading Error", e1, true);
         }
 
     }
@@ -135,7 +135,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
         if(getContext() == null) return;
         Log.d("777Debug", "--Loading Charts Tab Data");
         // Replaces entries. The selection handler and addLimitLines read this list.
-        entries = GlobalApp.appComponent.getDatabase().getEntries(AppDatabase.SortOrder.ASC);
+        entries = GlobalApp.database.getTrackerLogDao().getAllTrackerLogs(AppDatabase.SortOrder.ASC);
         onDataLoaded();
         final SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
         final ArrayList xVals = new ArrayList();
@@ -148,22 +148,22 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ++i) {
             DiaryEntry thisItem = (DiaryEntry) iterator.next();
             // The label ends up as the last entry's unit. With no entries it stays empty.
-            seriesLabel = TemperatureFormatter.getUnit(thisItem.getAmount());
+            seriesLabel = preferences.getShortLabel(thisItem.getAmount());
             priorities[i] = thisItem.getPriority();
             xVals.add(sdf.format(thisItem.getDate()));
             double val = thisItem.getAmount();
             // Amounts are plotted as stored unless the unit system is METRIC, where they pass
             // through convert.
-            if (TemperatureFormatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-                val = TemperatureFormatter.convert(val, MeasureFormatter.UnitSystem.METRIC, true);
+            if (preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+                val = preferences.convert(val, MeasureFormatter.UnitSystem.METRIC, true);
             }
             // The x index is the entry's position i, matching xVals and priorities.
-            yVals.add(new h0.f_2((float) val, i, thisItem.getCategory()));
+            yVals.add(new entries.Entry((float) val, i, thisItem.getCategory()));
         }
 
         final h0.h_2 dataSet = new h0.h_2(yVals, seriesLabel);
-        if (GlobalApp.settingsStore != null) {
-            if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+        if (GlobalApp.settings != null) {
+            if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                 dataSet.R(-1);
             }
         }
@@ -217,13 +217,13 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             this.rootView = inflater.inflate(LayoutResIds.fragmentTabChart, container, false);
-            Logger.log("!! Fragment Tag Chart Loading !!");
-            ToolbarHelper.trackScreen(this.getString(StringResIds.screenTitle) + ": Tab Charts");
+            appHelper.logInfo("!! Fragment Tag Chart Loading !!");
+            app.trackPage(this.getString(StringResIds.screenTitle) + ": Tab Charts");
             this.setupChart();
             this.selectedValueView = this.rootView.findViewById(IdResIds.chartNotes);
             this.selectedValueView.setText(this.getString(StringResIds.noNotes));
         } catch (Exception e) {
-            Logger.reportError("There was a fatal error trying to initialize the history CHART tab.  Error Code: 601", "History Tabs (fragment tab chart) : Loading Error", e, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to initialize the history CHART tab.  Error Code: 601", "History Tabs (fragment tab chart) : Loading Error", e, true);
         }
 
         return this.rootView;
@@ -234,16 +234,16 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
      */
     public void addLimitLines(boolean drawUpdated) {
         if (getContext() == null) return;
-        if (GlobalApp.settingsStore == null) return;
+        if (GlobalApp.settings == null) return;
         try {
             if (GlobalApp.showUpgradeButton) {
-                if (GlobalApp.settingsStore.getScale() > 0) {
+                if (GlobalApp.settings.getScale() > 0) {
                     this.leftAxis.v();
                     final String minLabel = this.getString(StringResIds.targetLine);
                     final int minColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
                     String avgLabel = this.getString(StringResIds.averageLine);
                     final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
-                    final double minValue = GlobalApp.settingsStore.getScale();
+                    final double minValue = GlobalApp.settings.getScale();
                     final int maxColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     double sumTotal = 0.0D;
                     // i counts the entries summed. The loop stops after five or at the end:
@@ -268,7 +268,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                         ll.s(g0.d_2.a_2.RIGHT_TOP);
                         ll.i(11.0F);
                         ll.t(maxColor);
-                        if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+                        if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                             ll.h(-1);
                         }
                         this.leftAxis.k(ll);
@@ -282,7 +282,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                         ll.s(g0.d_2.a_2.RIGHT_BOTTOM);
                         ll.i(11.0F);
                         ll.t(avgColorz);
-                        if (GlobalApp.settingsStore.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
+                        if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                             ll.h(-1);
                         }
                         this.leftAxis.k(ll);
@@ -296,7 +296,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                 }
             }
         } catch (Exception i) {
-            Logger.logError("Chart Lines Broke", i, true);
+            appHelper.handleException("Chart Lines Broke", i, true);
         }
 
     }

@@ -9,7 +9,7 @@ import entries.Entry;
 
 import markers.MarkerView;
 
-import res.Id;
+import res.R;
 
 /**
  * Custom implementation of the MarkerView class.
@@ -27,7 +27,7 @@ public class ValueMarkerView extends MarkerView {
      */
     public ValueMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        label = (TextView) findViewById(Id.markerContent);
+        label = (TextView) findViewById(R.id.markerContent);
     }
 
     @Override

@@ -23,4 +23,8 @@ public abstract class ColorResIds {
   public static int colorResL = 2131099726;
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
+  public static int chartPrimary = res.R.color.chartPrimary;
+  public static int chartSecondary = res.R.color.chartSecondary;
+  public static int averageLine = res.R.color.averageLine;
+  public static int targetLine = res.R.color.targetLine;
 }

@@ -246,4 +246,6 @@ public abstract class IdResIds {
   public static int idLowerZ0 = 2131296559;
   public static int idLowerZ1 = 2131296675;
   public static int idLowerZ2 = 2131296861;
+  public static int lineChart = res.R.id.lineChart;
+  public static int chartNotes = res.R.id.chartNotes;
 }

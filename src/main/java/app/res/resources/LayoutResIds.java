@@ -33,4 +33,6 @@ public abstract class LayoutResIds {
   public static int layoutResV = 2131493004;
   public static int layoutResW = 2131493008;
   public static int layoutResX = 2131493009;
+  public static int fragmentTabChart = res.R.layout.fragment_tab_chart;
+  public static int chartMarker = res.R.layout.chart_marker;
 }

@@ -88,4 +88,6 @@ public abstract class StringResIds {
   public static int stringLowerY0 = 2131886511;
   public static int stringLowerZ = 2131886230;
   public static int stringLowerZ0 = 2131886512;
+  public static int targetLine = res.R.string.targetLine;
+  public static int averageLine = res.R.string.averageLine;
 }

@@ -1,0 +1,38 @@
+// Stand-in for a chart library component (MPAndroidChart is not served here), under the short name this app calls.
+package g0;
+
+import android.graphics.Color;
+
+/** What axes, legend and limit lines share: enabled flag, text colour and text size (dp). */
+public class b_2 {
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    private float textSize = 10f;
+
+    /** Sets whether the component is drawn. */
+    public void g(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Sets the text colour. */
+    public void h(int color) {
+        this.textColor = color;
+    }
+
+    /** Sets the text size in dp. */
+    public void i(float size) {
+        this.textSize = size;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+}
