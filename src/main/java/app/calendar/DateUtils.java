@@ -1,5 +1,7 @@
 package app.calendar;
 
+import app.date.CalendarDate;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,10 +17,10 @@ public abstract class DateUtils {
      */
     private static SimpleDateFormat isoFormat;
 
-    public static Date toDate(a1.a_2 dateInfo) {
-        int year = dateInfo.x();
-        int month = dateInfo.q();
-        int day = dateInfo.m();
+    public static Date toDate(CalendarDate dateInfo) {
+        int year = dateInfo.getYear();
+        int month = dateInfo.getMonth();
+        int day = dateInfo.getDay();
         final Calendar cal = Calendar.getInstance();
         // clear() zeroes the time fields, so the Date is local midnight of that day instead of
         // carrying the current time.
@@ -30,7 +32,7 @@ public abstract class DateUtils {
         return date;
     }
 
-    public static a1.a_2 fromDate(Date date) {
+    public static CalendarDate fromDate(Date date) {
         final Calendar cal = Calendar.getInstance();
         cal.clear();
         cal.setTime(date);
@@ -39,7 +41,7 @@ public abstract class DateUtils {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Adds one back to Calendar's zero-based month, so March (2) is stored as 3. The time
         // fields are all zero.
-        a1.a_2 dateInfo = new a1.a_2(year, month + 1, day, 0, 0, 0, 0);
+        CalendarDate dateInfo = new CalendarDate(year, month + 1, day, 0, 0, 0, 0);
         return dateInfo;
     }
 
@@ -47,8 +49,8 @@ public abstract class DateUtils {
         final ArrayList strDates = new ArrayList();
         final Iterator iterator = dates.iterator();
         while (iterator.hasNext()) {
-            a1.a_2 dateInfo = (a1.a_2) iterator.next();
-            String dateStr = dateInfo.k("YYYY-MM-DD");
+            CalendarDate dateInfo = (CalendarDate) iterator.next();
+            String dateStr = dateInfo.format("YYYY-MM-DD");
             strDates.add(dateStr);
         }
         return strDates;
@@ -74,8 +76,8 @@ public abstract class DateUtils {
     /**
      * Returns null when the text does not match the format. The ParseException is only printed.
      */
-    public static a1.a_2 parseCalendarDate(String dateStr, String format) {
-        a1.a_2 dateInfo = null;
+    public static CalendarDate parseCalendarDate(String dateStr, String format) {
+        CalendarDate dateInfo = null;
         try {
             Date date = DateUtils.parseDate(dateStr, format);
             dateInfo = DateUtils.fromDate(date);
@@ -89,9 +91,9 @@ public abstract class DateUtils {
     public static ArrayList buildMonthGrid(int month, int year, int startDay, boolean sixWeeks) {
         final ArrayList dateInfoList = new ArrayList();
         Integer integer = 0;
-        a1.a_2 firstDateInfo = new a1.a_2(year, month, 1, 0, integer, integer, integer);
-        a1.a_2 lastDate = firstDateInfo.J(firstDateInfo.s() - 1);
-        int firstWeekday = firstDateInfo.w();
+        CalendarDate firstDateInfo = new CalendarDate(year, month, 1, 0, integer, integer, integer);
+        CalendarDate lastDate = firstDateInfo.plusDays(firstDateInfo.getNumDaysInMonth() - 1);
+        int firstWeekday = firstDateInfo.getWeekDay();
         // Adding 7 keeps firstWeekday at or above startDay: with firstWeekday 1 and startDay 2 it
         // becomes 8.
         if (firstWeekday < startDay) firstWeekday = firstWeekday + 7;
@@ -100,8 +102,8 @@ public abstract class DateUtils {
         int leadSpaces = firstWeekday;
         while (leadSpaces > 0) {
             final int diff = leadSpaces - startDay;
-            a1.a_2 dateInfo = firstDateInfo.F(diff);
-            if (dateInfo.D(firstDateInfo)) {
+            CalendarDate dateInfo = firstDateInfo.minusDays(diff);
+            if (dateInfo.isBefore(firstDateInfo)) {
                 dateInfoList.add(dateInfo);
             } else {
                 break;
@@ -109,8 +111,8 @@ public abstract class DateUtils {
             leadSpaces--;
         }
 
-        for (int i = 0; i < lastDate.m(); i++) {
-            a1.a_2 dateInfo = firstDateInfo.J(i);
+        for (int i = 0; i < lastDate.getDay(); i++) {
+            CalendarDate dateInfo = firstDateInfo.plusDays(i);
             dateInfoList.add(dateInfo);
         }
 
@@ -120,14 +122,14 @@ public abstract class DateUtils {
         if (lastWeekday == 0) lastWeekday = 7;
 
         // Days of the next month that fill the last week
-        if (lastDate.w() != lastWeekday) {
+        if (lastDate.getWeekDay() != lastWeekday) {
             int tailingSpaces = 1;
-            a1.a_2 dateInfo;
+            CalendarDate dateInfo;
 
             while (true) {
-                dateInfo = lastDate.J(tailingSpaces);
+                dateInfo = lastDate.plusDays(tailingSpaces);
                 dateInfoList.add(dateInfo);
-                if (dateInfo.w() == lastWeekday) break;
+                if (dateInfo.getWeekDay() == lastWeekday) break;
                 tailingSpaces++;
             }
         }
@@ -136,10 +138,10 @@ public abstract class DateUtils {
             int size = dateInfoList.size();
             // Pads to 42 cells. 35 cells are 5 weeks, so 7 more are added, and 42 cells add none.
             int remaining = (6 - size / 7) * 7;
-            lastDate = (a1.a_2) dateInfoList.get(dateInfoList.size() - 1);
+            lastDate = (CalendarDate) dateInfoList.get(dateInfoList.size() - 1);
 
             for (int i = 1; i <= remaining; i++) {
-                final a1.a_2 dateInfo = lastDate.J(i);
+                final CalendarDate dateInfo = lastDate.plusDays(i);
                 dateInfoList.add(dateInfo);
             }
         }

@@ -102,6 +102,20 @@ public class AppSettings implements Serializable {
     }
 
     /**
+     * Theme and unit system, as shown in feedback mail, for example "Light/Imperial".
+     */
+    public String getDisplayInfo() {
+        return (getThemeIndex() == 1 ? "Dark" : "Light") + "/" + (autoSave ? "Imperial" : "Metric");
+    }
+
+    /**
+     * The stored pro flag and use count, for example "0/12".
+     */
+    public String getBlueSkyStatus() {
+        return (hidden ? "1" : "0") + "/" + sortMode;
+    }
+
+    /**
      * Always returns true; no field is checked.
      */
     public boolean isReady() {

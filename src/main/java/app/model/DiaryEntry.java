@@ -21,6 +21,11 @@ public class DiaryEntry implements Serializable {
 
     public static int defaultColor = 0xffffc200;
 
+    // Icon code and tag of the entries the exercise calculator logs
+    public static String CATEGORY_EXERCISE = "{fa-bicycle}";
+
+    public static String TYPE_CALCULATOR = "calculator";
+
 
 
     String category;

@@ -51,7 +51,7 @@ public class ExerciseEntry {
         ExerciseEntry exerciseEntry = new ExerciseEntry(diaryEntry.getNote());
         exerciseEntry.setExerciseId(diaryEntry.getRating());
         diaryEntry.setNote(exerciseEntry.toJson());
-        GlobalApp.instance.getDataManager().saveEntry(diaryEntry);
+        GlobalApp.database.getTrackerLogDao().updateTrackerLog(diaryEntry);
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class InsetsPaddingHelper {
         // 1. insets变化时按标志调整padding
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> applyInsets(left, originLeft, top, originTop, right, originRight, bottom, originBottom, v, insets));
 
-        ViewCompat.m0(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     /**
@@ -43,12 +43,12 @@ public abstract class InsetsPaddingHelper {
     private static WindowInsetsCompat applyInsets(boolean left, int originLeft, boolean top, int originTop,
                                                         boolean right, int originRight, boolean bottom, int originBottom,
                                                         View v, WindowInsetsCompat insets) {
-        Insets padding = insets.f(WindowInsetsCompat.Type.d());
+        Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(left ? padding.left : originLeft, top ? padding.top : originTop,
                      right ? padding.right : originRight, bottom ? padding.bottom : originBottom);
         // 已用于padding的insets置空后再向子视图传递
         return new WindowInsetsCompat.Builder(insets)
-                .b(WindowInsetsCompat.Type.d(), Insets.NONE)
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.NONE)
                 .build();
     }
 }

@@ -500,6 +500,17 @@ public class MeasureFormatter {
         return weightLabel;
     }
 
+    public String getExerciseLabel(boolean newLine, boolean plural) {
+        String exerciseLabel = " exercise";
+        if (plural) {
+            exerciseLabel = exerciseLabel + "s";
+        }
+        if (newLine) {
+            exerciseLabel = " ex.";
+        }
+        return exerciseLabel;
+    }
+
     public String getTimeLabel(boolean newLine) {
         String timeLabel = " minutes";
         if (newLine) {

@@ -53,14 +53,14 @@ public abstract class SystemBarsHelper {
         // Bar appearance follows the day/night setting only when asked; otherwise the controller
         // keeps its current appearance.
         if (adjustForDayNight) {
-            controller.c(isDayMode(activity));
+            controller.setAppearanceLightStatusBars(isDayMode(activity));
         }
 
         if (useDarkBar) {
-            controller.a(WindowInsetsCompat.Type.c());
-            controller.d(2);
+            controller.hide(WindowInsetsCompat.Type.navigationBars());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
-            controller.e(WindowInsetsCompat.Type.c());
+            controller.show(WindowInsetsCompat.Type.navigationBars());
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import res.Style;
+import res.R;
 
 /**
  * Static helpers for switching an activity between the light and dark theme.
@@ -21,11 +21,11 @@ public abstract class ThemeHelper {
     public static void applyTheme(AppCompatActivity activity, ThemeMode mode) {
         switch (mode) {
             case THEME_LIGHT:
-                activity.setTheme(Style.themeLight);
+                activity.setTheme(R.style.themeLight);
                 break;
             // Any mode other than THEME_LIGHT, including future enum values, gets the dark theme.
             default:
-                activity.setTheme(Style.themeDark);
+                activity.setTheme(R.style.themeDark);
         }
     }
 

@@ -88,4 +88,7 @@ public abstract class StringResIds {
   public static int stringLowerY0 = 2131886511;
   public static int stringLowerZ = 2131886230;
   public static int stringLowerZ0 = 2131886512;
+  public static int app_name = res.R.string.app_name;
+  public static int screenTitle = res.R.string.screenTitle;
+  public static int noNotes = res.R.string.noNotes;
 }
