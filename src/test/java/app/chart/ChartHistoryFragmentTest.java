@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +45,10 @@ public class ChartHistoryFragmentTest {
 
     private ChartHistoryFragment fragment;
 
+    // The database helper is static and outlives a test in the sandbox: empty the log before and after.
     @Before
+    @After
     public void emptyLogInPounds() {
-        // The database helper is static and outlives a test in the sandbox: start from an empty log.
         GlobalApp.database.database.delete("tracker_log", null, null);
         GlobalApp.settings.setAutoSave(true);
         GlobalApp.measureType = MeasureFormatter.MeasureType.WEIGHT;
