@@ -24,6 +24,11 @@ public class CallbackReceiver implements Parcelable {
     final Handler handler;
     IResultCallback callback;
 
+    public CallbackReceiver(Handler handler) {
+        unusedFlag = true;
+        this.handler = handler;
+    }
+
     /**
      * An unparcelled copy has no Handler and wraps the remote callback.
      */

@@ -34,7 +34,7 @@ public class StyledTextView extends AppCompatTextView {
                           int defStyleAttr) {
         // The theme is wrapped before super runs so the view inflates against the wrapped context;
         // getContext() later returns it.
-        super(ThemeWrapper.wrap(context, attrs, defStyleAttr, 0),
+        super(ThemeWrapper.wrapContext(context, attrs, defStyleAttr, 0),
                 attrs,
                 defStyleAttr);
 
