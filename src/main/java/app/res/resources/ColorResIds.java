@@ -27,4 +27,8 @@ public abstract class ColorResIds {
   public static int colorResN = 2131099730;
   public static int selectedDayLight = R.color.selectedDayLight;
   public static int selectedDayDark = R.color.selectedDayDark;
+  public static int chartPrimary = res.R.color.chartPrimary;
+  public static int chartSecondary = res.R.color.chartSecondary;
+  public static int averageLine = res.R.color.averageLine;
+  public static int targetLine = res.R.color.targetLine;
 }

@@ -252,4 +252,6 @@ public abstract class IdResIds {
   public static int calendarContainer = R.id.calendarContainer;
   public static int calendar_events_text = R.id.calendar_events_text;
   public static int calendar_date_text = R.id.calendar_date_text;
+  public static int lineChart = res.R.id.lineChart;
+  public static int chartNotes = res.R.id.chartNotes;
 }

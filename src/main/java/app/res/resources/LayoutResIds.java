@@ -38,4 +38,6 @@ public abstract class LayoutResIds {
   public static int fragmentTabCalendar = R.layout.fragment_tab_calendar;
   public static int calendar_cell_full = R.layout.calendar_cell_full;
   public static int calendar_cell_short = R.layout.calendar_cell_short;
+  public static int fragmentTabChart = res.R.layout.fragment_tab_chart;
+  public static int chartMarker = res.R.layout.chart_marker;
 }
