@@ -1,7 +1,5 @@
 package app.res.resources;
 
-import res.R;
-
 /**
  * These share a type byte with ColorIds. colorResA (…706) follows ColorIds.colorE (…705), so the
  * two classes must not reuse a value.
@@ -25,8 +23,8 @@ public abstract class ColorResIds {
   public static int colorResL = 2131099726;
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
-  public static int selectedDayLight = R.color.selectedDayLight;
-  public static int selectedDayDark = R.color.selectedDayDark;
+  public static int selectedDayLight = res.R.color.selectedDayLight;
+  public static int selectedDayDark = res.R.color.selectedDayDark;
   public static int chartPrimary = res.R.color.chartPrimary;
   public static int chartSecondary = res.R.color.chartSecondary;
   public static int averageLine = res.R.color.averageLine;

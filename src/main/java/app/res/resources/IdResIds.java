@@ -1,7 +1,5 @@
 package app.res.resources;
 
-import res.R;
-
 /**
  * Field names do not follow ID order. Values are ordered by entry within a single type, so a
  * field's letter says nothing about its ID.
@@ -248,10 +246,10 @@ public abstract class IdResIds {
   public static int idLowerZ0 = 2131296559;
   public static int idLowerZ1 = 2131296675;
   public static int idLowerZ2 = 2131296861;
-  public static int calendarNotes = R.id.calendarNotes;
-  public static int calendarContainer = R.id.calendarContainer;
-  public static int calendar_events_text = R.id.calendar_events_text;
-  public static int calendar_date_text = R.id.calendar_date_text;
+  public static int calendarNotes = res.R.id.calendarNotes;
+  public static int calendarContainer = res.R.id.calendarContainer;
+  public static int calendar_events_text = res.R.id.calendar_events_text;
+  public static int calendar_date_text = res.R.id.calendar_date_text;
   public static int lineChart = res.R.id.lineChart;
   public static int chartNotes = res.R.id.chartNotes;
 }

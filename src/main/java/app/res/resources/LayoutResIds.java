@@ -1,7 +1,5 @@
 package app.res.resources;
 
-import res.R;
-
 /**
  * Layout IDs share one type with LayoutIds. layoutResA (…892) lies below LayoutIds.layoutA (…896),
  * so the two sets interleave.
@@ -35,9 +33,9 @@ public abstract class LayoutResIds {
   public static int layoutResV = 2131493004;
   public static int layoutResW = 2131493008;
   public static int layoutResX = 2131493009;
-  public static int fragmentTabCalendar = R.layout.fragment_tab_calendar;
-  public static int calendar_cell_full = R.layout.calendar_cell_full;
-  public static int calendar_cell_short = R.layout.calendar_cell_short;
+  public static int fragmentTabCalendar = res.R.layout.fragment_tab_calendar;
+  public static int calendar_cell_full = res.R.layout.calendar_cell_full;
+  public static int calendar_cell_short = res.R.layout.calendar_cell_short;
   public static int fragmentTabChart = res.R.layout.fragment_tab_chart;
   public static int chartMarker = res.R.layout.chart_marker;
 }

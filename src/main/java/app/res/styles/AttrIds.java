@@ -1,7 +1,5 @@
 package app.res.styles;
 
-import res.R;
-
 /**
  * Each value follows the Android resource ID layout 0xPPTTEEEE: package byte, type byte, entry
  * index. 2130969581 is 0x7F0401ED: package 0x7F (the app), type 0x04, entry 0x3ED.
@@ -18,6 +16,6 @@ public abstract class AttrIds {
   public static int themeAttrD = 2130969584;
   public static int themeAttrE = 2130969599;
   public static int themeAttrF = 2130969601;
-  public static int cellStyle = R.attr.cellStyle;
-  public static int cellStyleAlternate = R.attr.cellStyleAlternate;
+  public static int cellStyle = res.R.attr.cellStyle;
+  public static int cellStyleAlternate = res.R.attr.cellStyleAlternate;
 }

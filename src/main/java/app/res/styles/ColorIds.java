@@ -1,7 +1,5 @@
 package app.res.styles;
 
-import res.R;
-
 /**
  * Every entry here shares one type byte, so changing a value by hand can point it at another
  * type's resource.
@@ -17,10 +15,10 @@ public abstract class ColorIds {
   public static int colorC = 2131099701;
   public static int colorD = 2131099703;
   public static int colorE = 2131099705;
-  public static int cellBackgroundLight = R.color.cellBackgroundLight;
-  public static int cellBackgroundDark = R.color.cellBackgroundDark;
-  public static int highlightText = R.color.highlightText;
-  public static int highlightBackground = R.color.highlightBackground;
-  public static int dimmedText = R.color.dimmedText;
-  public static int dimmedDark = R.color.dimmedDark;
+  public static int cellBackgroundLight = res.R.color.cellBackgroundLight;
+  public static int cellBackgroundDark = res.R.color.cellBackgroundDark;
+  public static int highlightText = res.R.color.highlightText;
+  public static int highlightBackground = res.R.color.highlightBackground;
+  public static int dimmedText = res.R.color.dimmedText;
+  public static int dimmedDark = res.R.color.dimmedDark;
 }

@@ -1,7 +1,5 @@
 package app.res.styles;
 
-import res.R;
-
 /**
  * Layout IDs here share one type byte with the LayoutResIds values, so each value must stay unique
  * across both classes.
@@ -13,6 +11,6 @@ public abstract class LayoutIds {
   public static int layoutC = 2131492985;
   public static int layoutD = 2131493010;
   public static int layoutE = 2131493012;
-  public static int dateGrid = R.layout.date_grid;
-  public static int gridHeaderCell = R.layout.grid_header_cell;
+  public static int dateGrid = res.R.layout.date_grid;
+  public static int gridHeaderCell = res.R.layout.grid_header_cell;
 }

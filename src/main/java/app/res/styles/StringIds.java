@@ -1,7 +1,5 @@
 package app.res.styles;
 
-import res.R;
-
 /**
  * stringA and stringB are four entries apart. IDs need not be contiguous within a type.
  */
@@ -9,5 +7,5 @@ public abstract class StringIds {
 
   public static int stringA = 2131951902;
   public static int stringB = 2131951906;
-  public static int darkTheme = R.style.darkTheme;
+  public static int darkTheme = res.R.style.darkTheme;
 }

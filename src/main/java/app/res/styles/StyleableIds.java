@@ -1,7 +1,5 @@
 package app.res.styles;
 
-import res.R;
-
 /**
  * Each int[] lists attribute IDs to fetch in one styled-attributes call, and results come back in
  * array order. The entries must stay sorted ascending, because the framework lookup relies on that
@@ -111,7 +109,7 @@ public abstract class StyleableIds {
     16843173,
     16844052
   };
-  public static int[] cellAttrs = R.styleable.cellAttrs;
-  public static int cellAttrsBackground = R.styleable.cellAttrs_android_background;
-  public static int cellAttrsTextColor = R.styleable.cellAttrs_android_textColor;
+  public static int[] cellAttrs = res.R.styleable.cellAttrs;
+  public static int cellAttrsBackground = res.R.styleable.cellAttrs_android_background;
+  public static int cellAttrsTextColor = res.R.styleable.cellAttrs_android_textColor;
 }
