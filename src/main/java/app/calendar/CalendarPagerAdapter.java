@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Always four pages. getFragments builds the four GridFragments once and getItem(position) returns the
- * same instance each time. Positions outside 0 to 3 throw.
+ * Always four pages. getFragments builds the four GridFragments once and getItem(position) returns
+ * the same instance each time. Positions outside 0 to 3 throw.
  */
 public class CalendarPagerAdapter extends FragmentPagerAdapter {
     private ArrayList fragments;
