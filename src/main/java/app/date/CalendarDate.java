@@ -5,25 +5,20 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * One calendar day (with the time fields it was made with), as the month grid and the day cells
- * use it. Month is one-based, week days run 1 = Sunday to 7 = Saturday. Equality and order go by
- * the date only, so two values of the same day are the same map key.
+ * One calendar day, as the month grid and the day cells use it. Month is one-based, week days run
+ * 1 = Sunday to 7 = Saturday. The time fields given to the constructor are not kept: equality and
+ * order go by the date only, so two values of the same day are the same map key.
  */
 public class CalendarDate {
 
     private final LocalDate date;
-    private final Integer hour, minute, second, nano;
 
     public CalendarDate(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer nano) {
-        this.date = LocalDate.of(year, month, day);
-        this.hour = hour;
-        this.minute = minute;
-        this.second = second;
-        this.nano = nano;
+        this(LocalDate.of(year, month, day));
     }
 
-    private CalendarDate(LocalDate date, CalendarDate time) {
-        this(date.getYear(), date.getMonthValue(), date.getDayOfMonth(), time.hour, time.minute, time.second, time.nano);
+    private CalendarDate(LocalDate date) {
+        this.date = date;
     }
 
     public int getYear() {
@@ -48,11 +43,11 @@ public class CalendarDate {
     }
 
     public CalendarDate plusDays(int days) {
-        return new CalendarDate(date.plusDays(days), this);
+        return new CalendarDate(date.plusDays(days));
     }
 
     public CalendarDate minusDays(int days) {
-        return new CalendarDate(date.minusDays(days), this);
+        return new CalendarDate(date.minusDays(days));
     }
 
     public boolean isBefore(CalendarDate other) {
