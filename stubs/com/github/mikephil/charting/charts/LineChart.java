@@ -259,7 +259,7 @@ public class LineChart extends View {
             highlight = null;
             if (listener != null) listener.b();
         } else {
-            highlight = new Highlight(nearest.getXIndex(), 0);
+            highlight = new Highlight(nearest.getXIndex());
             if (listener != null) listener.d(nearest, 0, highlight);
         }
         invalidate();
