@@ -8,15 +8,15 @@ import android.util.TypedValue;
  */
 public abstract class FlagReader {
 
-  /**
-   * The theme's boolean value of attr, or defaultValue when the theme does not set it as a boolean.
-   */
-  public static boolean readBoolean(Context context, int attr, boolean defaultValue) {
-    TypedValue value = new TypedValue();
-    if (context.getTheme().resolveAttribute(attr, value, true)
-        && value.type == TypedValue.TYPE_INT_BOOLEAN) {
-      return value.data != 0;
+    /**
+     * The theme's boolean value of attr, or defaultValue when the theme does not set it as a boolean.
+     */
+    public static boolean readBoolean(Context context, int attr, boolean defaultValue) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true)
+                && value.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return value.data != 0;
+        }
+        return defaultValue;
     }
-    return defaultValue;
-  }
 }
