@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import adapter.CaldroidAdapter;
 import app.calculator.CalendarHistoryFragment;
+import app.core.CoreJobsTest;
 import app.date.CalendarDate;
-import app.db.AppDatabase;
 import app.model.AppSettings;
 import app.model.DiaryEntry;
 import app.res.resources.StringResIds;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -67,15 +65,12 @@ public class CalendarTabTest {
     /** The database helper is static: forgotten around each test, so each starts on a fresh copy. */
     @BeforeClass
     public static void forgetDatabase() throws Exception {
-        final Field helper = AppDatabase.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        if (helper.get(null) != null) ((SQLiteOpenHelper) helper.get(null)).close();
-        helper.set(null, null);
+        CoreJobsTest.endProcess();
     }
 
     @After
     public void tearDown() throws Exception {
-        forgetDatabase();
+        CoreJobsTest.endProcess();
     }
 
     private DiaryEntry log(int hour, String icon, double amount, int color, String note) {

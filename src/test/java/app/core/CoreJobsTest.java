@@ -39,7 +39,7 @@ import java.util.List;
 public class CoreJobsTest {
 
     /** Ends the "process": closes the shared database helper and forgets it, as a restart would. */
-    static void endProcess() throws Exception {
+    public static void endProcess() throws Exception {
         Field f = AppDatabase.class.getDeclaredField("helper");
         f.setAccessible(true);
         if (f.get(null) != null) ((android.database.sqlite.SQLiteOpenHelper) f.get(null)).close();
