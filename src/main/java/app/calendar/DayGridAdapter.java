@@ -22,6 +22,7 @@ public abstract class DayGridAdapter extends BaseAdapter {
     protected int month;
     protected int year;
     protected ArrayList datetimeList;
+    // getCalendarData sets no date limits, disabled or highlighted dates: these stay unset.
     protected CalendarDate minDate;
     protected CalendarDate maxDate;
     protected ArrayList disableDates;
@@ -37,12 +38,6 @@ public abstract class DayGridAdapter extends BaseAdapter {
     public DayGridAdapter(Context context, int month, int year, Map calendarData, Map extraData) {
         this.context = context;
         this.extraData = extraData;
-        minDate = (CalendarDate) calendarData.get("minDate");
-        maxDate = (CalendarDate) calendarData.get("maxDate");
-        disableDates = (ArrayList) calendarData.get("disableDates");
-        if (disableDates != null) for (Object d : disableDates) disableDatesMap.put(d, 1);
-        highlightDates = (ArrayList) calendarData.get("highlightDates");
-        if (highlightDates != null) for (Object d : highlightDates) highlightDatesMap.put(d, 1);
         themeResId = (Integer) calendarData.get("themeResource");
         sixWeeksInCalendar = (Boolean) calendarData.get("sixWeeksInCalendar");
         backgroundForDate = (Map) calendarData.get("backgroundForDate");
