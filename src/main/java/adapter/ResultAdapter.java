@@ -28,7 +28,7 @@ public class ResultAdapter extends BaseAdapter
 {
 
 	public LayoutInflater inflater;
-	public ArrayList items;
+	public ArrayList<ExerciseEntry> items;
 	ErrorLogger callbacks;
 	CalculatorFragment host;
 	private final ContextWrapper context;

@@ -112,7 +112,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			age = Integer.parseInt(ageInput.getText().toString().trim());
 			weight = Double.parseDouble(weightInput.getText().toString().trim());
 		} catch (Exception e) {
-			Logger.info("Calculation validation error");
+			appHelper.logInfo("Calculation validation error");
 
 			//Display an error message on the screen
 			HomeActivity activity = (HomeActivity) getActivity();
@@ -138,7 +138,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		bmiValue = calcBmi(weight, height1, height2, false);
 		// bmiResultText is written before the age-group switch, so the BMI still shows if the
 		// sub-results below throw.
-		bmiResultText.setText(Formatter.format(bmiValue, true));
+		bmiResultText.setText(preferences.formatValue(bmiValue, true));
 
 		//Calculate results for both children and adults
 		try{
@@ -149,10 +149,10 @@ public class BmiCalculatorFragment extends HealthCalculator {
 					// For children the BMI becomes a z-score. normalCdf then turns that z-score
 					// into the percentile shown with a "%" suffix.
 					double zScore = calcZScore(age, bmiValue, metric);
-					childValueText.setText(Formatter.format(zScore, true));
+					childValueText.setText(preferences.formatValue(zScore, true));
 
 					double percentile = normalCdf(zScore);
-					percentileText.setText(Formatter.format(percentile, true) + "%");
+					percentileText.setText(preferences.formatValue(percentile, true) + "%");
 					String category = getBodyFatCategory(percentile);
 					categoryText.setText(category.toUpperCase());
 
@@ -174,13 +174,13 @@ public class BmiCalculatorFragment extends HealthCalculator {
 					double hamwi = calcHamwiIdealWeight(metric, height1, height2);
 					// The ideal weight is converted only when the formatter's unit system is
 					// METRIC, which is separate from the metric radio read above.
-					if(Formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-						hamwi = Formatter.convert(hamwi, MeasureFormatter.UnitSystem.METRIC, false);
+					if(preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+						hamwi = preferences.convertWeight(hamwi, MeasureFormatter.UnitSystem.METRIC, false);
 					}
-					idealWeightText.setText(Formatter.format(hamwi, true) + " " + Formatter.getWeightLabel(true, false).trim());
+					idealWeightText.setText(preferences.formatValue(hamwi, true) + " " + preferences.getWeightLabel(true, false).trim());
 
 					double bodyfat =  calcBodyFat(age, bmiValue, metric);
-					bodyFatText.setText(Formatter.format(bodyfat, true) + "%");
+					bodyFatText.setText(preferences.formatValue(bodyfat, true) + "%");
 
 					healthyRangeText.setText("18.5 - 24");
 
@@ -190,7 +190,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			}
 
 		} catch (Exception e) {
-			Logger.error("BMI Sub Stat Calculation Error", e, true);
+			appHelper.handleException("BMI Sub Stat Calculation Error", e, true);
 		}
 
 	}
@@ -341,7 +341,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 		//Perform the background operations upon reset
 		updatingInputs = true;
-		Logger.info("Calculate Reset");
+		appHelper.logInfo("Calculate Reset");
 
 		if(reset) {
 			persistState(StorageAction.RESET);
@@ -413,12 +413,12 @@ public class BmiCalculatorFragment extends HealthCalculator {
 				// The profile is stored as JSON in the settings title field. The settings row is
 				// then written back through the DAO.
 				GlobalApp.settings.setTitle(profile.toJson(true));
-				GlobalApp.database.settingsDao().update(GlobalApp.settings);
+				GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 				break;
 			case RESET:
 				profile = new FitnessProfile();
 				GlobalApp.settings.setTitle(profile.toJson(false));
-				GlobalApp.database.settingsDao().update(GlobalApp.settings);
+				GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 				break;
 			default:
 				break;
@@ -432,7 +432,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void onTrackClicked(View view) {
-		Logger.info("TrackResult");
+		appHelper.logInfo("TrackResult");
 
 		// No result yet, so there is nothing to log.
 		if(bmiValue == 0) {
@@ -451,7 +451,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		// With getNotifications() true the entry is inserted at once. Otherwise a dialog receives
 		// the entry and the calling mode so the user can edit it first.
 		if(GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
-			GlobalApp.database.historyDao().insert(bm);
+			GlobalApp.database.getTrackerLogDao().insertTrackerLog(bm);
 
 			// Notify the user that the entry was added
 			HomeActivity activity = (HomeActivity) getActivity();
@@ -598,7 +598,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		if(reset) {
 			// Settings are reloaded before the labels below read them, so a changed preference
 			// takes effect.
-			GlobalApp.reloadSettings();
+			GlobalApp.refreshSettings();
 			initPreferences();
 		}
 
@@ -619,17 +619,17 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
 			heightSecondaryInput.setVisibility(View.VISIBLE);
 			height2Units.setVisibility(View.VISIBLE);
-			height1Units.setText(Formatter.getLengthLabel(true, false).trim().toUpperCase());
-			height2Units.setText(Formatter.getHeightLabel(true, false).trim().toUpperCase());
+			height1Units.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
+			height2Units.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
 		} else {
 			heightSecondaryInput.setVisibility(View.GONE);
 			height2Units.setVisibility(View.GONE);
-			height1Units.setText(Formatter.getHeightLabel(true, false).trim().toUpperCase());
+			height1Units.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
 		}
 
 		weightInput = (EditText) rootView.findViewById(IdResIds.inputWeight);
 		TextView weightUnits = rootView.findViewById(IdResIds.labelWeightUnits);
-		weightUnits.setText(Formatter.getWeightLabel(true, false).trim().toUpperCase());
+		weightUnits.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
 		// Clearing a field here is harmless even with watchers attached, because calculate()
 		// returns early on an empty field.
 		weightInput.setText("");
@@ -702,7 +702,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		rootView = inflater.inflate(LayoutResIds.fragmentBmiCalculator, container, false);
 
 		//Log the fragment load
-		Logger.info("!! Fragment LOAD: BMI Calculator!!");
+		appHelper.logInfo("!! Fragment LOAD: BMI Calculator!!");
 
 		try {
 
@@ -723,7 +723,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		} catch(Exception e) {
 			// Cleared on failure too, or later edits would never recalculate.
 			updatingInputs = false;
-			Logger.error("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+			appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
 		}
 
 		return rootView;

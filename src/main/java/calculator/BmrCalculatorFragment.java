@@ -81,7 +81,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // The inches box only counts in imperial mode. The unit comes from the global settings
         // here, but calcEer below is told the unit by the imperial radio button.
-        if (GlobalApp.settings.usesImperialUnits()) {
+        if (GlobalApp.settings.getAutoSave()) {
             if  (heightInchesField.getText().toString().isEmpty()) {
                 return;
             }
@@ -97,11 +97,11 @@ public class BmrCalculatorFragment extends HealthCalculator
         try {
             height = Integer.parseInt(heightField.getText().toString().trim());
             // In metric mode the inches value is always 0, whatever the hidden box holds.
-            heightInches = GlobalApp.settings.usesImperialUnits() ? Integer.parseInt(heightInchesField.getText().toString().trim()) : 0;
+            heightInches = GlobalApp.settings.getAutoSave() ? Integer.parseInt(heightInchesField.getText().toString().trim()) : 0;
             age = Integer.parseInt(ageField.getText().toString().trim());
             weight = Double.parseDouble(weightField.getText().toString().trim());
         } catch (Exception ex) {
-            AppLog.log( "Calculation validation error" );
+            appHelper.logInfo( "Calculation validation error" );
             HomeActivity activity = (HomeActivity) getActivity();
             if(activity != null) {
                 activity.showMessage(getString(StringResIds.calculationValidationError), HomeActivity.MessageType.ERROR);
@@ -111,7 +111,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // Saving happens only after all fields parse, so a half-typed entry is never written to
         // storage.
-        AppLog.log( "Calc Validation Passed" );
+        appHelper.logInfo( "Calc Validation Passed" );
 
         // Save values
         performStorage(HealthCalculator.StorageAction.SAVE);
@@ -120,7 +120,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         bmrResult = calcEer(age, imperialButton.isChecked(), weight, height, heightInches, true);
         // The result is shown only after it is stored in bmrResult, because onTrackClick logs that
         // field rather than the text view.
-        resultView.setText(Units.formatValue(bmrResult, true));
+        resultView.setText(preferences.formatValue(bmrResult, true));
 
     }
 
@@ -197,13 +197,13 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         suppressRecalc = true;
 
-        AppLog.log( "Calculate Reset" );
+        appHelper.logInfo( "Calculate Reset" );
         // The reset is written to storage before the fields change, so a later LOAD finds a blank
         // profile.
         if(performStorage) performStorage(HealthCalculator.StorageAction.RESET);
 
         // Metric mode fills only the height box. The inches box keeps whatever it held.
-        if(null != GlobalApp.settings && GlobalApp.settings.usesImperialUnits()) {
+        if(null != GlobalApp.settings && GlobalApp.settings.getAutoSave()) {
             heightField.setText("5");
             heightInchesField.setText("4");
         } else {
@@ -229,13 +229,13 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         switch(action) {
             case LOAD:
-                FitnessProfile profile = new FitnessProfile(GlobalApp.settings.getCalculatorValues());
+                FitnessProfile profile = new FitnessProfile(GlobalApp.settings.getTitle());
 
                 // A profile without values leaves the current fields as they are, so the reset
                 // defaults stay in place.
-                if(profile.hasValues()) {
+                if(profile.isSet()) {
 
-                    if(profile.isImperial()) {
+                    if(profile.isFemale()) {
                         imperialButton.setChecked(true);
                         metricButton.setChecked(false);
                     } else {
@@ -245,8 +245,8 @@ public class BmrCalculatorFragment extends HealthCalculator
 
                     // Loading sets the text of fields that may already have listeners attached.
                     // Each setText then recalculates unless suppressRecalc is set.
-                    heightField.setText(profile.getHeight());
-                    heightInchesField.setText(profile.getHeightInches());
+                    heightField.setText(profile.getHeight1());
+                    heightInchesField.setText(profile.getHeight2());
                     weightField.setText(profile.getWeight());
                     ageField.setText(profile.getAge());
                 }
@@ -261,17 +261,17 @@ public class BmrCalculatorFragment extends HealthCalculator
                         ,heightField.getText().toString().trim()
                         ,heightInchesField.getText().toString().trim() );
 
-                GlobalApp.settings.setCalculatorValues(prof.serialize(true));
+                GlobalApp.settings.setTitle(prof.toJson(true));
                 // Each save writes the whole settings row, not only the calculator values.
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 break;
 
             case RESET:
 
                 FitnessProfile blankProfile = new FitnessProfile();
 
-                GlobalApp.settings.setCalculatorValues(blankProfile.serialize(false));
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                GlobalApp.settings.setTitle(blankProfile.toJson(false));
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 break;
         }
     }
@@ -279,7 +279,7 @@ public class BmrCalculatorFragment extends HealthCalculator
     private void onResetClick(View v) { this.resetForm(true); }
 
     private void onTrackClick(View view) {
-        AppLog.log( "TrackResult" );
+        appHelper.logInfo( "TrackResult" );
 
         AppUtils.hideKeyboard(rootView);
 
@@ -295,9 +295,9 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // With quick log enabled the entry is inserted directly. Otherwise the user edits it in a
         // dialog first.
-        if(null != GlobalApp.settings && GlobalApp.settings.isQuickLogEnabled()) {
+        if(null != GlobalApp.settings && GlobalApp.settings.getNotifications()) {
 
-            GlobalApp.database.historyDao().insert(historyLog);
+            GlobalApp.database.getTrackerLogDao().insertTrackerLog(historyLog);
             HomeActivity activity = (HomeActivity)getActivity();
             if(activity != null) {
                 activity.showMessage("Log Entry Added!", HomeActivity.MessageType.LOG);
@@ -348,30 +348,30 @@ public class BmrCalculatorFragment extends HealthCalculator
         TextView heightInchesLabel =  (TextView) rootView.findViewById(IdResIds.heightInchesLabel);
 
 
-        if ((null != GlobalApp.settings && GlobalApp.settings.usesImperialUnits())) {
+        if ((null != GlobalApp.settings && GlobalApp.settings.getAutoSave())) {
             heightInchesField.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
-            heightLabel.setText(Units.lengthLabel(true,false).trim().toUpperCase());
-            heightInchesLabel.setText(Units.shortLengthLabel(true,false).trim().toUpperCase());
+            heightLabel.setText(preferences.getLengthLabel(true,false).trim().toUpperCase());
+            heightInchesLabel.setText(preferences.getHeightLabel(true,false).trim().toUpperCase());
         } else {
             heightInchesField.setVisibility(View.GONE);
             heightInchesLabel.setVisibility(View.GONE);
-            heightLabel.setText(Units.shortLengthLabel(true,false).trim().toUpperCase());
+            heightLabel.setText(preferences.getHeightLabel(true,false).trim().toUpperCase());
         }
 
         weightField = (EditText) rootView.findViewById(IdResIds.weightInput);
         TextView weightLabel = (TextView) rootView.findViewById(IdResIds.weightLabel);
-        weightLabel.setText(Units.weightLabel(true,false).trim().toUpperCase());
+        weightLabel.setText(preferences.getWeightLabel(true,false).trim().toUpperCase());
         // Weight and age are cleared here, and resetForm clears them again.
         weightField.setText("");
 
         ageField = (EditText) rootView.findViewById(IdResIds.ageInput);
         TextView ageLabel = (TextView) rootView.findViewById(IdResIds.ageLabel);
         ageField.setText("");
-        ageLabel.setText(Units.ageLabel(true).trim().toUpperCase());
+        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
 
         TextView resultLabel = (TextView) rootView.findViewById(IdResIds.resultLabel);
-        resultLabel.setText(Units.resultLabel(false,true).toUpperCase());
+        resultLabel.setText(preferences.getCaloriesLabel(false,true).toUpperCase());
 
 
         // A static calculator hides reset and track. Any other mode leaves their visibility as the
@@ -416,7 +416,7 @@ public class BmrCalculatorFragment extends HealthCalculator
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(LayoutResIds.fragmentBmrCalculator, container, false);
-        AppLog.log( "!! Fragment LOAD: BMR Calculator!!" );
+        appHelper.logInfo( "!! Fragment LOAD: BMR Calculator!!" );
         try {
             // The order below matters. resultView must exist before setMetric, because resetForm
             // writes to it. LOAD must come after setMetric, so that stored values replace the
@@ -441,7 +441,7 @@ public class BmrCalculatorFragment extends HealthCalculator
             // The flag is cleared on failure so that the fields still respond to edits if the view
             // was partly set up.
             suppressRecalc = false;
-            AppLog.logError("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", ex, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", ex, true);
         }
 
         return rootView;

@@ -120,7 +120,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
             age = Integer.parseInt(ageInput.getText().toString().trim());
             weight = Double.parseDouble(weightInput.getText().toString().trim());
         } catch (Exception e) {
-            Logger.log("Calculation validation error");
+            appHelper.logInfo("Calculation validation error");
             isCalculationValid = false;
             HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
@@ -132,7 +132,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
             return;
         }
 
-        Logger.log("Calc Validation Passed");
+        appHelper.logInfo("Calc Validation Passed");
 
         // The inputs are saved on every successful parse, before the result is computed. That
         // means each keystroke that yields valid numbers rewrites the stored profile and updates
@@ -156,13 +156,13 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
 
         // The stored total is what Track logs. If the inputs are invalid, this field keeps its
         // previous value.
-        totalCalories = calcTdee(age, maleButton.isChecked(), weight, h1, h2, activityLevel, true);
+        totalCalories = calcTdee(age, femaleButton.isChecked(), weight, h1, h2, activityLevel, true);
 
         // A failure here only affects the stored breakdown. The total computed above is still
         // shown below.
         try {
-            double bmr = calcEer(age, maleButton.isChecked(), weight, h1, h2, true);
-            double rmr = calcBmr(age, maleButton.isChecked(), weight, h1, h2, true);
+            double bmr = calcEer(age, femaleButton.isChecked(), weight, h1, h2, true);
+            double rmr = calcBmr(age, femaleButton.isChecked(), weight, h1, h2, true);
             // "lifestyle" is the part of the total above the "bmr" figure. For example, a total of
             // 2400 with a "bmr" of 1800 stores a lifestyle of 600.
             double lifestyle = (totalCalories - bmr);
@@ -174,12 +174,12 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
             // The breakdown goes into the settings subtitle as a JSON string with the keys bmr,
             // rmr and lifestyle.
             GlobalApp.settings.setSubtitle(json.toString());
-            GlobalApp.database.settingsDao().update(GlobalApp.settings);
+            GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         } catch (Exception e) {
-            Logger.logError("Stat Calculation Fail", e, true);
+            appHelper.handleException("Stat Calculation Fail", e, true);
         }
 
-        resultText.setText(Formatter.formatNumber(totalCalories, true));
+        resultText.setText(preferences.formatNumber(totalCalories, true));
     }
 
     private void setupListeners() {
@@ -331,7 +331,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         }
 
         isUpdatingFields = true;
-        Logger.log("Calculate Reset");
+        appHelper.logInfo("Calculate Reset");
 
         if (manualReset) {
             runStorageAction(StorageAction.RESET);
@@ -376,11 +376,10 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
 
                 FitnessProfile fp = new FitnessProfile(GlobalApp.settings.getTitle());
                 if (fp.isSet()) {
-                    // Male is checked when isFemale() is true and female is checked when it is
-                    // false. SAVE passes maleButton.isChecked() into the same constructor
-                    // position, so a save followed by a load goes through this mapping.
-                    maleButton.setChecked(fp.isFemale());
-                    femaleButton.setChecked(!fp.isFemale());
+                    // Female is checked when isFemale() is true and male when it is false. SAVE
+                    // passes femaleButton.isChecked() into the same constructor position.
+                    maleButton.setChecked(!fp.isFemale());
+                    femaleButton.setChecked(fp.isFemale());
 
                     // Activity codes 0 to 4 run from sedentary to extra active. SAVE uses the same
                     // numbering. Any other code leaves the current selection as it is.
@@ -429,16 +428,16 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
                 }
 
                 // The raw trimmed field strings are stored, not the parsed numbers.
-                FitnessProfile fp2 = new FitnessProfile(ageInput.getText().toString().trim(), weightInput.getText().toString().trim(), maleButton.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim(), activityType);
+                FitnessProfile fp2 = new FitnessProfile(ageInput.getText().toString().trim(), weightInput.getText().toString().trim(), femaleButton.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim(), activityType);
 
                 GlobalApp.settings.setTitle(fp2.toJson(true));
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                 break;
             case RESET:
                 FitnessProfile fp3 = new FitnessProfile();
                 GlobalApp.settings.setTitle(fp3.toJson(false));
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                 break;
         }
@@ -449,7 +448,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
     }
 
     private void onTrackClick(View view) {
-        Logger.log("TrackResult");
+        appHelper.logInfo("TrackResult");
 
 
         // A zero total means nothing has been calculated since the last reset, or since the screen
@@ -471,7 +470,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         // When getNotifications() is on, the entry is inserted straight away. When it is off, the
         // user edits the entry in a dialog that cannot be cancelled before it is saved.
         if (GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
-            GlobalApp.database.entryDao().insert(sd);
+            GlobalApp.database.getTrackerLogDao().insertTrackerLog(sd);
 
             HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
@@ -606,7 +605,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         }
 
         if (refresh) {
-            GlobalApp.loadSettings();
+            GlobalApp.refreshSettings();
             initPreferences();
         }
 
@@ -625,17 +624,17 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             height2Label.setVisibility(View.VISIBLE);
-            height1Label.setText(Formatter.heightMajorUnit(true, false).trim().toUpperCase());
-            height2Label.setText(Formatter.heightMinorUnit(true, false).trim().toUpperCase());
+            height1Label.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
+            height2Label.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
         } else {
             heightInchesInput.setVisibility(View.GONE);
             height2Label.setVisibility(View.GONE);
-            height1Label.setText(Formatter.heightMinorUnit(true, false).trim().toUpperCase());
+            height1Label.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
         }
 
         weightInput = rootView.findViewById(IdResIds.et_weight);
         TextView weightLabel = rootView.findViewById(IdResIds.lbl_weight);
-        weightLabel.setText(Formatter.weightUnit(true, false).trim().toUpperCase());
+        weightLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
         // Weight and age are cleared here. resetFields at the end clears them again and sets the
         // default height.
         weightInput.setText("");
@@ -643,7 +642,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         ageInput = rootView.findViewById(IdResIds.et_age);
         TextView ageLabel = rootView.findViewById(IdResIds.lbl_age);
         ageInput.setText("");
-        ageLabel.setText(Formatter.ageUnit(true).trim().toUpperCase());
+        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
 
         sedentaryButton = rootView.findViewById(IdResIds.rb_sedentary);
         lightButton = rootView.findViewById(IdResIds.rb_light);
@@ -674,7 +673,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
 
         activityDescription = rootView.findViewById(IdResIds.activity_description);
         TextView eerResultLabel = rootView.findViewById(IdResIds.lbl_result_unit);
-        eerResultLabel.setText(Formatter.energyUnit(false, true).toUpperCase());
+        eerResultLabel.setText(preferences.getCaloriesLabel(false, true).toUpperCase());
 
         // Static mode shows the extra panel and hides Reset and Track. Main mode does the reverse.
         // Any other mode leaves visibility as it is in the layout.
@@ -721,7 +720,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup containerView, Bundle savedStateInstance) {
         rootView = inflater.inflate(LayoutResIds.fragment_bmr_calculator, containerView, false);
-        Logger.log("!! Fragment LOAD: BMR Calculator!!");
+        appHelper.logInfo("!! Fragment LOAD: BMR Calculator!!");
         try {
             isUpdatingFields = true;
             resultText = rootView.findViewById(IdResIds.txt_result);
@@ -733,7 +732,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
             isUpdatingFields = false;
         } catch (Exception e) {
             isUpdatingFields = false;
-            Logger.logFatal("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
         }
         return rootView;
     }

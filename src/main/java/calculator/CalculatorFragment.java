@@ -4,23 +4,23 @@ import app.res.resources.IdResIds;
 import app.res.resources.LayoutResIds;
 import app.res.resources.StringResIds;
 
-import entities.TrackerLog;
-import entities.UserSettings;
+import app.model.DiaryEntry;
+import app.model.AppSettings;
 
-import app.calculator.BaseFragment;
-import base.LogCallbacks;
-import base.Navigation;
+import app.calculator.HealthCalculator;
+import app.calculator.CallbackFragment;
+import app.calculator.EntryEditFragment;
 
-import dao.TrackerLogDao;
+import app.db.AppDatabase;
 
-import adapters.DiaryResultAdapter;
+import adapter.ResultAdapter;
 
-import dialogs.LogEntryPopup;
+import app.dialogs.EditDialogFragment;
 
 import app.util.AppUtils;
-import helpers.CalculatorState;
-import helpers.DiaryResult;
-import helpers.ExerciseType;
+import app.util.FitnessProfile;
+import app.util.ExerciseEntry;
+import app.util.ActivityCatalog;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -61,7 +61,7 @@ import java.util.Date;
  */
 
 
-public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnLogChangeListener {
+public class CalculatorFragment extends HealthCalculator implements CallbackFragment.Listener {
 
     protected View rootView;
     EditText weightEdit; // (Resettable) Bodyweight input
@@ -72,14 +72,14 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
 
     TextView dateText;
 
-    ExerciseType exerciseTypes; // list of exercise types with MET values
-    DiaryResult lastResult; // The main MET calculation object
+    ActivityCatalog exerciseTypes; // list of exercise types with MET values
+    ExerciseEntry lastResult; // The main MET calculation object
     public ExpandableHeightListView historyList; // history entries of the selected day
-    public DiaryResultAdapter resultAdapter;
+    public ResultAdapter resultAdapter;
 
     // Suppress event listener on text change, when loading stuff
     boolean suppressListeners = false;
-    public BaseFragment.CalculatorMode mode = BaseFragment.CalculatorMode.MAIN_CALCULATOR;
+    public CalculatorMode mode = CalculatorMode.MAIN_CALCULATOR;
     double lastValue = 0; // The MET calculation result
     Date selectedDate = new Date();  // The Date that we're showing results for
 
@@ -93,14 +93,14 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
          // goes through rootView, so it must be assigned before anything else runs.
          rootView =  inflater.inflate(LayoutResIds.fragmentCalculator, container, false);
 
-         logger.log("!! Fragment LOAD: EXERCISE Calculator!!");
+         appHelper.logInfo("!! Fragment LOAD: EXERCISE Calculator!!");
          try {
              // Setup Variables and Defaults
              suppressListeners = true; // suppress events while loading
              resultText = (TextView) rootView.findViewById(IdResIds.txtResult);
              totalText  = (TextView) rootView.findViewById(IdResIds.txtTotal);
-             exerciseTypes = new ExerciseType(); // Loads exercise Types
-             lastResult = new DiaryResult();
+             exerciseTypes = new ActivityCatalog(); // Loads exercise Types
+             lastResult = new ExerciseEntry();
              // This must come before handleState and setupListeners: it is what assigns
              // weightEdit, repsEdit and exerciseSpinner, which both of those use. It ends in
              // reset(false), which clears suppressListeners again. That is harmless here only
@@ -108,7 +108,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
              setMetric(false); // Dont reload settings
              // Restores the last valid inputs saved by calculate, on top of the empty fields that
              // setMetric just left.
-             handleState(BaseFragment.StateAction.LOAD);
+             handleState(StorageAction.LOAD);
              setupListeners();
              // Runs once by hand because the restored values were set while events were
              // suppressed. It returns early if either field is still empty.
@@ -120,7 +120,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
              // The flag is cleared here too, so a failed load does not leave the input listeners
              // permanently silenced.
              suppressListeners = false; // re-enable events after loading
-             logger.logError("There was a fatal error trying to track these results. Error Code: 901", "Fragment Calculator Generic : Loading Error", ex, true);
+             appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 901", "Fragment Calculator Generic : Loading Error", ex, true);
          }
 
          return rootView;
@@ -185,17 +185,17 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         // the fields keep their values.
         if (getContext() != null)
         {
-            if (GlobalApp.userSettings != null) {
+            if (GlobalApp.settings != null) {
                 suppressListeners = true; // suppress events while loading
-                logger.log("Calculate Reset");
+                appHelper.logInfo("Calculate Reset");
                 // The saved state is wiped only when asked. setMetric passes false on first load,
                 // so the state restored next is not erased.
                 if (saveState==true)
-                    handleState(BaseFragment.StateAction.RESET); // Reset saved state
+                    handleState(StorageAction.RESET); // Reset saved state
                 repsEdit.setText("");
                 weightEdit.setText("");
                 resultText.setText("0");
-                // Index 0 is the first exercise type. calculate indexes exerciseTypes.getAll() by
+                // Index 0 is the first exercise type. calculate indexes exerciseTypes.getActivities() by
                 // this same position.
                 exerciseSpinner.setSelection(0);
                 lastValue = 0;
@@ -204,25 +204,25 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         }
     }
 
-    private void handleState(BaseFragment.StateAction action) {
+    private void handleState(StorageAction action) {
 
         // State lives inside the user settings record, so without settings nothing is saved,
         // loaded or reset.
-        if (GlobalApp.userSettings==null)
+        if (GlobalApp.settings==null)
             return;
 
-        CalculatorState savedState;
+        FitnessProfile savedState;
         switch(action) {
             case SAVE:
                // Saving state
-               savedState = new CalculatorState(repsEdit.getText().toString().trim(), weightEdit.getText().toString().trim(), exerciseSpinner.getSelectedItemPosition(), GlobalApp.userSettings.getTitle());
-               GlobalApp.userSettings.setTitle(savedState.toJson(true));
+               savedState = new FitnessProfile(repsEdit.getText().toString().trim(), weightEdit.getText().toString().trim(), exerciseSpinner.getSelectedItemPosition(), GlobalApp.settings.getTitle());
+               GlobalApp.settings.setTitle(savedState.toJson(true));
                // Persisted immediately, so the latest valid inputs survive an app restart.
-               GlobalApp.database.getSettingsDao().update(GlobalApp.userSettings);
+               GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                break;
             case LOAD:
                 // Loading state
-                savedState = new CalculatorState(GlobalApp.userSettings.getTitle());
+                savedState = new FitnessProfile(GlobalApp.settings.getTitle());
                 // Populate UI fields
                 if (savedState.isSet()==true)
                 {
@@ -235,9 +235,9 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
                 break;
             case RESET:
                 // Reseting
-                savedState = new CalculatorState();
-                GlobalApp.userSettings.setTitle(savedState.toJson(false));
-                GlobalApp.database.getSettingsDao().update(GlobalApp.userSettings);
+                savedState = new FitnessProfile();
+                GlobalApp.settings.setTitle(savedState.toJson(false));
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 break;
          }
     }
@@ -261,27 +261,27 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
             reps = Integer.parseInt(repsEdit.getText().toString().trim());
             weight = Double.parseDouble(weightEdit.getText().toString().trim());
         } catch (Exception e) {
-            logger.log("Calculation validation error");
+            appHelper.logInfo("Calculation validation error");
             ((HomeActivity)getActivity()).showMessage(getString(StringResIds.calculationError), HomeActivity.MessageType.ERROR);
             return;
         }
-        logger.log("Calc Validation Passed");
+        appHelper.logInfo("Calc Validation Passed");
         // Saving only happens after both parses succeed, so invalid input never replaces the
         // stored state.
-        handleState(BaseFragment.StateAction.SAVE); // saving latest for next time we start the app
+        handleState(StorageAction.SAVE); // saving latest for next time we start the app
 
-        // The spinner adapter is built from exerciseTypes.getNames(), so its position indexes the
+        // The spinner adapter is built from exerciseTypes.getActivityNames(), so its position indexes the
         // same list here.
-        ExerciseType selectedExerciseType = exerciseTypes.getAll().get(exerciseSpinner.getSelectedItemPosition());
+        ActivityCatalog selectedExerciseType = (ActivityCatalog) exerciseTypes.getActivities().get(exerciseSpinner.getSelectedItemPosition());
 
         // Calories burned, from the MET value of the exercise type, the body weight and the duration
         double caloriesBurned =  calcMetCalories(weight, reps, selectedExerciseType.getMet(), true);
         // lastValue and lastResult are what the save button logs. They keep the previous
         // calculation whenever this method returns early.
         lastValue = caloriesBurned;
-        lastResult = new DiaryResult(caloriesBurned, reps, selectedExerciseType.getName(), selectedExerciseType.getId());
+        lastResult = new ExerciseEntry(caloriesBurned, reps, selectedExerciseType.getName(), selectedExerciseType.getCode());
 
-        resultText.setText(formatter.formatValue(lastValue, true));
+        resultText.setText(preferences.formatValue(lastValue, true));
     }
 
     private void onResetClick(View v)
@@ -308,7 +308,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
 
         // A duration of -1 marks a manual entry. The id is the current time in milliseconds
         // narrowed to int, which keeps only the low 32 bits and can come out negative.
-        DiaryResult tempDiaryResult = new DiaryResult(result, -1, description, (int)(new Date()).getTime());
+        ExerciseEntry tempDiaryResult = new ExerciseEntry(result, -1, description, (int)(new Date()).getTime());
         trackResult(result, tempDiaryResult);
         dialog.dismiss();
     }
@@ -461,7 +461,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
     }
 
     @Override
-    public void onChanged(HistoryLogActivity.LogChange change) {
+    public void onChanged(HistoryLogActivity.ViewType change) {
         Log.i("777Debug","dsd");
     }
 
@@ -478,39 +478,39 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
 
     /**
      * Creates a diary row for this calculator result and displays it
-     * if the user is not logged in it will display a popup dialog, so they can save the results
-     * to the online account
+     * if quick tracking is off it will display a popup dialog, so they can edit the entry before
+     * it is saved
      * @param calcValue
      * @param diaryEntry
      */
-    private void trackResult(double calcValue, DiaryResult diaryEntry) {
-        logger.log("TrackResult");
+    private void trackResult(double calcValue, ExerciseEntry diaryEntry) {
+        appHelper.logInfo("TrackResult");
         // A zero value is never logged. This covers the save button before any calculation and a
         // custom entry left at 0.
         if(calcValue != 0) {
 
             // Setup the diary log entry
-            TrackerLog tracker = new TrackerLog();
-            tracker.setCategory(TrackerLog.CATEGORY_EXERCISE);
-            tracker.setType(TrackerLog.TYPE_CALCULATOR);
-            tracker.setValue(calcValue);
+            DiaryEntry tracker = new DiaryEntry();
+            tracker.setCategory(DiaryEntry.CATEGORY_EXERCISE);
+            tracker.setTag(DiaryEntry.TYPE_CALCULATOR);
+            tracker.setAmount(calcValue);
             tracker.setDate(selectedDate);
-            // The full DiaryResult goes in as JSON data. loadHistory rebuilds list rows from this
+            // The full ExerciseEntry goes in as JSON data. loadHistory rebuilds list rows from this
             // data, not from the value column.
-            tracker.setData(diaryEntry.toJson());
-            tracker.setDescription(diaryEntry.describe(formatter, false));
+            tracker.setNote(diaryEntry.toJson());
+            tracker.setLabel(diaryEntry.describe(preferences, false));
 
-            // Local, signed in user?
-            UserSettings myProfile = GlobalApp.userSettings;
-            // Only a logged-in profile writes straight to the local database. A missing profile is
-            // treated like a logged-out one.
-            if (myProfile != null && myProfile.isLoggedIn() == true)
+            // Quick tracking on?
+            AppSettings myProfile = GlobalApp.settings;
+            // Only quick tracking writes straight to the local database. A missing profile is
+            // treated like quick tracking off.
+            if (myProfile != null && myProfile.getNotifications() == true)
             {
-                // Logged in, lets save it locally
+                // Quick tracking, lets save it locally
                 // Saving tracker to local database
-                TrackerLog entry = GlobalApp.database.getTrackerLogDao().insert(tracker);
+                DiaryEntry entry = GlobalApp.database.getTrackerLogDao().insertTrackerLog(tracker);
                 if (entry!=null)
-                    DiaryResult.fromTrackerLog(entry);
+                    ExerciseEntry.saveSession(entry);
                 // The list is rebuilt from the database, so the new row and the new total show up
                 // on the selected day.
                 refreshList();
@@ -521,14 +521,14 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
                     act.showMessage("Log Entry Added!", HomeActivity.MessageType.LOG);
                 }
             } else {
-                // Not logged in, show the popup dialog to save it.
+                // No quick tracking, show the popup dialog to save it.
                 FragmentManager fm = getChildFragmentManager();
-                LogEntryPopup exerciseLogEntryPopup = new LogEntryPopup();
+                EditDialogFragment exerciseLogEntryPopup = new EditDialogFragment();
                 Bundle bundle = new Bundle();
                 // The unsaved log is handed to the popup whole. It is tagged with the calling
                 // screen so the popup knows where it came from.
                 bundle.putSerializable("historyLog", tracker);
-                bundle.putSerializable("CallingActivity", Navigation.CallingActivity.FRAGMENT_CALCULATOR);
+                bundle.putSerializable("CallingActivity", EntryEditFragment.Mode.FRAGMENT_CALCULATOR);
                 exerciseLogEntryPopup.setArguments(bundle);
                 // The popup cannot be dismissed with back or an outside tap, so the user must
                 // choose an action in it.
@@ -544,13 +544,13 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         // Settings are re-read only on a real unit change. The initial load from onCreateView
         // passes false.
         if (reloadSettings==true)  {
-            GlobalApp.loadSettings();
+            GlobalApp.refreshSettings();
             initPreferences();
         }
         // Update metric vs imperial label for body weight
         weightEdit = (EditText) rootView.findViewById(IdResIds.editWeight);
         TextView txtLabel = (TextView) rootView.findViewById(IdResIds.lblWeight);
-        txtLabel.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
+        txtLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
         // Both inputs are cleared because values typed under the old unit would be misread under
         // the new one.
         weightEdit.setText("");
@@ -558,11 +558,11 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         repsEdit = (EditText) rootView.findViewById(IdResIds.editReps);
         TextView txtRepsLabel = (TextView) rootView.findViewById(IdResIds.lblReps);
         repsEdit.setText("");
-        txtRepsLabel.setText(formatter.getDurationLabel(false).trim().toUpperCase());
+        txtRepsLabel.setText(preferences.getTimeLabel(false).trim().toUpperCase());
 
         // Load Exercise Type spinner
         exerciseSpinner = (Spinner) rootView.findViewById(IdResIds.spinnerExercise);
-        ArrayAdapter<String> exerciseTypeAdapter = new ArrayAdapter<String>(getContext(), LayoutResIds.spinnerItem, exerciseTypes.getNames()) ;
+        ArrayAdapter<String> exerciseTypeAdapter = new ArrayAdapter<String>(getContext(), LayoutResIds.spinnerItem, exerciseTypes.getActivityNames()) ;
         exerciseTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice );
         exerciseSpinner.setAdapter(exerciseTypeAdapter);
         // The adapter was just rebuilt, so the selection is put back to the first type, matching
@@ -571,12 +571,12 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         // Update the exercise label
 
         TextView txtExerciseLabel = (TextView) rootView.findViewById(IdResIds.lblExercise);
-        String exercise = formatter.getExerciseLabel(false, true);
+        String exercise = preferences.getExerciseLabel(false, true);
         txtExerciseLabel.setText(exercise.toUpperCase());
 
         // Static mode hides saving, the custom entry, reset, and the whole history. Only the
         // calculator itself stays.
-        if (mode== BaseFragment.CalculatorMode.STATIC_CALCULATOR) {
+        if (mode== CalculatorMode.STATIC_CALCULATOR) {
             rootView.findViewById(IdResIds.staticModeLayout).setVisibility(View.VISIBLE);
             rootView.findViewById(IdResIds.btnReset).setVisibility(View.GONE);
             rootView.findViewById(IdResIds.btnSave).setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
             rootView.findViewById(IdResIds.mainModeHeader).setVisibility(View.GONE);
             rootView.findViewById(IdResIds.mainModeHistory).setVisibility(View.GONE);
         }
-        else if(mode== BaseFragment.CalculatorMode.MAIN_CALCULATOR) {
+        else if(mode== CalculatorMode.MAIN_CALCULATOR) {
             rootView.findViewById(IdResIds.staticModeLayout).setVisibility(View.GONE);
             rootView.findViewById(IdResIds.btnReset).setVisibility(View.VISIBLE);
             rootView.findViewById(IdResIds.btnSave).setVisibility(View.VISIBLE);
@@ -606,14 +606,14 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
      * @param which
      */
     private void removeEntry(int id, DialogInterface dialog, int which) {
-        for (DiaryResult curResult : resultAdapter.items ) {
-            // Rows are matched on the DiaryResult exercise id, and that same number is used as the
+        for (ExerciseEntry curResult : resultAdapter.items ) {
+            // Rows are matched on the ExerciseEntry exercise id, and that same number is used as the
             // tracker log id for the lookup.
             if (curResult.getExerciseId() == id) {
-                TrackerLog entry = GlobalApp.database.getTrackerLogDao().getById(id);
+                DiaryEntry entry = GlobalApp.database.getTrackerLogDao().getTrackerLogById(id);
                 if (entry!=null)
                 {
-                    GlobalApp.database.getTrackerLogDao().delete(entry);
+                    GlobalApp.database.getTrackerLogDao().deleteTrackerLog(entry);
                 }
                 // The matching row is dropped from the list even when no database entry was found.
                 // The total is then recomputed from what is left.
@@ -645,7 +645,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         Log.d("777Debug", "--Loading List Tab Data");
 
         // Newest entries come first.
-        ArrayList<TrackerLog> histLog = GlobalApp.database.getTrackerLogDao().getByDate(selectedDate, TrackerLogDao.SortOrder.DESC);
+        ArrayList<DiaryEntry> histLog = GlobalApp.database.getTrackerLogDao().getTrackerLogsByTimespan(selectedDate, AppDatabase.SortOrder.DESC);
 
         this.dateText = (TextView) rootView.findViewById(IdResIds.dateText);
         String todayStr = AppUtils.formatDate(new Date(), "");
@@ -660,15 +660,15 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         }
 
         // @todo: replace this with a filter (lambda or other)
-        ArrayList<DiaryResult> listData = new ArrayList<DiaryResult>();
+        ArrayList<ExerciseEntry> listData = new ArrayList<ExerciseEntry>();
         // Rows come from the stored JSON data. Entries with no name or a zero value are left out,
         // so they count toward neither the list nor the total.
-        for (TrackerLog tracker : histLog) {
-             DiaryResult log = new DiaryResult(tracker.getData());
-            if (!log.getName().isEmpty())
+        for (DiaryEntry tracker : histLog) {
+             ExerciseEntry log = new ExerciseEntry(tracker.getNote());
+            if (!log.getExerciseName().isEmpty())
             {
                 // No need to show blank entries ever
-                if (log.getValue() != 0) {
+                if (log.getCalories() != 0) {
                     listData.add(log);
                 }
             }
@@ -686,7 +686,7 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         historyList = (ExpandableHeightListView) rootView.findViewById(IdResIds.listHistory);
         historyList.setExpanded(true);
         // Create the adapter to convert the diary-tracker tracker objects
-        resultAdapter = new DiaryResultAdapter(getActivity(), listData, logger, this);
+        resultAdapter = new ResultAdapter(getActivity(), listData, appHelper, this);
         historyList.setAdapter(resultAdapter);
         updateTotal();
     }
@@ -700,10 +700,10 @@ public class CalculatorFragment extends BaseFragment implements LogCallbacks.OnL
         double total = 0.0;
         // The total is summed from the rows that are shown, so hidden zero or unnamed entries
         // never count.
-        for (DiaryResult result : resultAdapter.items ) {
-            total += result.getValue();
+        for (ExerciseEntry result : resultAdapter.items ) {
+            total += result.getCalories();
         }
-        String metricText = formatter.formatValue(total, true);
+        String metricText = preferences.formatValue(total, true);
         totalText.setText(metricText);
 
     }

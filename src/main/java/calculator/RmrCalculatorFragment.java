@@ -76,7 +76,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         validate = validate & !ageInput.getText().toString().trim().isEmpty();
         // The inches field is required only in imperial mode. Unlike the others, it is not trimmed
         // before the emptiness check.
-        if (GlobalApp.settings.usesImperialUnits())
+        if (GlobalApp.settings.getAutoSave())
             validate = validate & !heightInchesInput.getText().toString().isEmpty();
 
         if (!validate)
@@ -89,7 +89,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
 
         try {
             height = Integer.parseInt(heightInput.getText().toString().trim());
-            if (GlobalApp.settings.usesImperialUnits())
+            if (GlobalApp.settings.getAutoSave())
                 heightInches = Integer.parseInt(heightInchesInput.getText().toString().trim());
 
             age = Integer.parseInt(ageInput.getText().toString().trim());
@@ -97,7 +97,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
             weight = Double.parseDouble(weightInput.getText().toString().trim());
 
         } catch (Exception e) {
-            Logger.log("Calculation validation error");
+            appHelper.logInfo("Calculation validation error");
 
             HomeActivity hac = (HomeActivity) this.getActivity();
             if (hac != null) {
@@ -106,17 +106,16 @@ public class RmrCalculatorFragment extends HealthCalculator {
             return;
         }
 
-        Logger.log("Calc Validation Passed");
+        appHelper.logInfo("Calc Validation Passed");
 
 
         // The form is saved before the result is computed, so every valid edit is persisted even
         // if the calculation itself changes nothing.
         persistState(StorageAction.SAVE);
 
-        // The male radio alone decides sex here. The female radio only triggers recalculation.
-        lastResult = calcBmr(age, maleRadio.isChecked(), weight, height, heightInches, true);
+        lastResult = calcBmr(age, femaleRadio.isChecked(), weight, height, heightInches, true);
 
-        resultText.setText(Formatter.formatNumber(lastResult, true));
+        resultText.setText(preferences.formatNumber(lastResult, true));
     }
 
     private void setupListeners() {
@@ -214,7 +213,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         // Suppresses the text watchers while the defaults are written, so no calculation or save
         // runs on intermediate values.
         updating = true;
-        Logger.log("Calculate Reset");
+        appHelper.logInfo("Calculate Reset");
 
         //clear the stored calculator state
         if (persist) {
@@ -222,7 +221,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         }
 
         //then apply defaults to the form
-        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
             // Imperial default height is 5 ft 4 in. The metric default of 141 goes in the single
             // height field.
             heightInput.setText("5");
@@ -259,16 +258,16 @@ public class RmrCalculatorFragment extends HealthCalculator {
                 FitnessProfile fp = new FitnessProfile(GlobalApp.settings.getTitle());
                 // If the stored profile has no values, the form keeps whatever defaults it already
                 // shows.
-                if (fp.hasValues()) {
-                    if (fp.isMale()) {
+                if (fp.isSet()) {
+                    if (!fp.isFemale()) {
                         maleRadio.setChecked(true);
                         femaleRadio.setChecked(false);
                     } else {
                         maleRadio.setChecked(false);
                         femaleRadio.setChecked(true);
                     }
-                    heightInput.setText(fp.getHeight());
-                    heightInchesInput.setText(fp.getHeightInches());
+                    heightInput.setText(fp.getHeight1());
+                    heightInchesInput.setText(fp.getHeight2());
                     weightInput.setText(fp.getWeight());
                     ageInput.setText(fp.getAge());
                 }
@@ -278,8 +277,8 @@ public class RmrCalculatorFragment extends HealthCalculator {
                 FitnessProfile fp = new FitnessProfile();
                 // Stores an empty profile serialized with false, in contrast to SAVE, which uses
                 // true.
-                GlobalApp.settings.setTitle(fp.serialize(false));
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                GlobalApp.settings.setTitle(fp.toJson(false));
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 break;
             }
             case SAVE: {
@@ -287,9 +286,9 @@ public class RmrCalculatorFragment extends HealthCalculator {
                 // metric mode.
                 FitnessProfile fp =
                         new FitnessProfile(ageInput.getText().toString().trim(), weightInput.getText().toString().trim(),
-                                maleRadio.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim());
-                GlobalApp.settings.setTitle(fp.serialize(true));
-                GlobalApp.database.settingsDao().update(GlobalApp.settings);
+                                femaleRadio.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim());
+                GlobalApp.settings.setTitle(fp.toJson(true));
+                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 break;
             }
 
@@ -302,7 +301,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
     }
 
     private void onTrackClicked(View view) {
-        Logger.log("TrackResult");
+        appHelper.logInfo("TrackResult");
         // Nothing is logged before a successful calculation has produced a result.
         if (lastResult == 0) {
             return;
@@ -319,8 +318,8 @@ public class RmrCalculatorFragment extends HealthCalculator {
 
         // With quick log on, the entry is inserted directly. Otherwise the user edits it in a
         // dialog before saving.
-        if (GlobalApp.settings != null && GlobalApp.settings.isQuickLogEnabled()) {
-            GlobalApp.database.logDao().insert(log);
+        if (GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
+            GlobalApp.database.getTrackerLogDao().insertTrackerLog(log);
 
             HomeActivity hac = (HomeActivity) this.getActivity();
             if (hac != null) {
@@ -334,7 +333,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
             // Tells the dialog it was opened from a calculator fragment.
             bundle.putSerializable("CallingActivity", EntryEditFragment.Mode.FRAGMENT_CALCULATOR);
             frag.setArguments(bundle);
-            frag.dismissListener(false);
+            frag.setCancelable(false);
             frag.show(manager, "Fragment Dialog Popup Holder");
         }
 
@@ -361,8 +360,8 @@ public class RmrCalculatorFragment extends HealthCalculator {
             return;
 
         if (isCustomLoad) {
-            GlobalApp.reloadSettings();
-            refreshState();
+            GlobalApp.refreshSettings();
+            initPreferences();
         }
 
 
@@ -378,30 +377,30 @@ public class RmrCalculatorFragment extends HealthCalculator {
         TextView heightInchesLabel = rootView.findViewById(IdResIds.cus_label_height_footer);
         // Imperial mode splits height into a major field and an inches field. Metric uses one
         // field labelled with the minor height unit.
-        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
-            heightLabel.setText(Formatter.heightMajorLabel(true, false).trim().toUpperCase());
-            heightInchesLabel.setText(Formatter.heightMinorLabel(true, false).trim().toUpperCase());
+            heightLabel.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
+            heightInchesLabel.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
         } else {
             heightInchesInput.setVisibility(View.GONE);
             heightInchesLabel.setVisibility(View.GONE);
-            heightLabel.setText(Formatter.heightMinorLabel(true, false).trim().toUpperCase());
+            heightLabel.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
         }
 
         weightInput = rootView.findViewById(IdResIds.input_weight);
         TextView weightLabel = rootView.findViewById(IdResIds.cus_label_weight);
-        weightLabel.setText(Formatter.weightLabel(true, false).trim().toUpperCase());
+        weightLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
         // Inputs are cleared here, and resetForm clears them again when it runs below.
         weightInput.setText("");
 
         ageInput = rootView.findViewById(IdResIds.input_age);
         TextView ageLabel = rootView.findViewById(IdResIds.cus_label_age);
         ageInput.setText("");
-        ageLabel.setText(Formatter.ageLabel(true).trim().toUpperCase());
+        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
 
         TextView rmrLabel = rootView.findViewById(IdResIds.result_label);
-        rmrLabel.setText(Formatter.resultLabel(false, true).toUpperCase());
+        rmrLabel.setText(preferences.getCaloriesLabel(false, true).toUpperCase());
 
         if (calculatorType == CalculatorMode.STATIC_CALCULATOR) {
             rootView.findViewById(IdResIds.button_area).setVisibility(View.VISIBLE);
@@ -448,7 +447,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         // watchers are attached only after loading, and calculate runs once explicitly to show the
         // loaded result.
         rootView = inflater.inflate(LayoutResIds.fragment_rmr_calculator, container, false);
-        Logger.log("!! Fragment LOAD: RMR Calculator!!");
+        appHelper.logInfo("!! Fragment LOAD: RMR Calculator!!");
 
         try {
 
@@ -468,7 +467,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         } catch (Exception e) {
             // The flag is cleared on failure as well, so later edits still trigger recalculation.
             updating = false;
-            Logger.logError("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
         }
         return rootView;
     }

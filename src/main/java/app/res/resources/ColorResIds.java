@@ -23,4 +23,13 @@ public abstract class ColorResIds {
   public static int colorResL = 2131099726;
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
+
+  // issue 7 (calculators)
+  public static int categoryDefault = res.R.color.categoryDefault;
+  public static int colorNormal = res.R.color.colorNormal;
+  public static int colorObese = res.R.color.colorObese;
+  public static int colorOverweight = res.R.color.colorOverweight;
+  public static int colorSevereObese = res.R.color.colorSevereObese;
+  public static int colorUnderweight = res.R.color.colorUnderweight;
+  public static int dark_theme_text = res.R.color.dark_theme_text;
 }

@@ -33,4 +33,14 @@ public abstract class LayoutResIds {
   public static int layoutResV = 2131493004;
   public static int layoutResW = 2131493008;
   public static int layoutResX = 2131493009;
+
+  // issue 7 (calculators)
+  public static int dialogCustomEntry = res.R.layout.dialog_custom_entry;
+  public static int fragmentBmiCalculator = res.R.layout.fragment_bmi_calculator;
+  public static int fragmentBmrCalculator = res.R.layout.fragment_bmr_eer_calculator;
+  public static int fragmentCalculator = res.R.layout.fragment_calculator;
+  public static int fragment_bmr_calculator = res.R.layout.fragment_bmr_calculator;
+  public static int fragment_rmr_calculator = res.R.layout.fragment_rmr_calculator;
+  public static int result_row = res.R.layout.result_row;
+  public static int spinnerItem = res.R.layout.spinner_item;
 }
