@@ -21,10 +21,6 @@ public class DiaryEntry implements Serializable {
 
     public static int defaultColor = 0xffffc200;
 
-    public static String CATEGORY_EXERCISE = "{fa-heartbeat}";
-
-    public static String TYPE_CALCULATOR = "calculator";
-
 
 
     String category;

@@ -500,17 +500,6 @@ public class MeasureFormatter {
         return weightLabel;
     }
 
-    public String getExerciseLabel(boolean newLine, boolean plural) {
-        String exerciseString = " exercise";
-        if (plural) {
-            exerciseString = exerciseString + "s";
-        }
-        if (newLine) {
-            exerciseString = " ex.";
-        }
-        return exerciseString;
-    }
-
     public String getTimeLabel(boolean newLine) {
         String timeLabel = " minutes";
         if (newLine) {
