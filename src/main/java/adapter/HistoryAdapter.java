@@ -155,10 +155,10 @@ public class HistoryAdapter extends BaseAdapter
 
 	private void bindRow(ViewHolder holder, DiaryEntry entry)
 	{
-		holder.titleView.setText(entry.getName());
-		holder.titleView.setTextColor(entry.getColor());
+		holder.titleView.setText(entry.getCategory());
+		holder.titleView.setTextColor(entry.getPriority());
 
-		holder.idView.setText(entry.getId() + "");
+		holder.idView.setText(entry.getRating() + "");
 
 		holder.amountView.setText(
 			historyListener.preferences.formatValue(entry.getAmount(), true) + historyListener.preferences.getShortLabel(entry.getAmount())
@@ -173,19 +173,19 @@ public class HistoryAdapter extends BaseAdapter
 		holder.timeView.setText(dateFormat.format(entry.getDate()));
 
 		holder.notesView.setText(
-			entry.getNotes().isEmpty()
+			entry.getLabel().isEmpty()
 				? context.getString(StringResIds.notes_none)
-				: entry.getNotes()
+				: entry.getLabel()
 		);
 
 		// Hidden by default and then restored from the map, because recycled rows keep their
 		// previous visibility.
 		holder.notesView.setVisibility(android.view.View.GONE);
 
-		if(notesVisible.containsKey(entry.getId() + ""))
+		if(notesVisible.containsKey(entry.getRating() + ""))
 		{
 			boolean visible =
-				(Boolean)notesVisible.get(entry.getId() + "");
+				(Boolean)notesVisible.get(entry.getRating() + "");
 			holder.notesView.setVisibility(
 				visible ? android.view.View.VISIBLE : android.view.View.GONE
 			);
@@ -200,7 +200,7 @@ public class HistoryAdapter extends BaseAdapter
 		{
 			if(!found)
 			{
-				if(e.getId() == entry.getId())
+				if(e.getRating() == entry.getRating())
 				{
 					found = true;
 				}

@@ -1,6 +1,6 @@
 package adapter;
 
-import app.history.BaseFragment;
+import app.calculator.BaseFragment;
 import app.calculator.CalendarHistoryFragment;
 import app.calculator.ChartHistoryFragment;
 import app.calculator.EntryEditFragment;

@@ -354,7 +354,7 @@ public class EntryEditFragment extends CallbackFragment {
                 if (activity != null) {
                     // Switches the history activity to tab 1 after an edit is finished or
                     // cancelled.
-                    activity.selectTab(1, true);
+                    activity.selectPage(1, true);
                 }
                 break;
             case FRAGMENT_CALCULATOR:
@@ -469,7 +469,7 @@ public class EntryEditFragment extends CallbackFragment {
                     entry.setAmount(amount);
 
                     // Update database with edited entry
-                    GlobalApp.database.getTrackerLogDao().update(entry);
+                    GlobalApp.database.getTrackerLogDao().updateTrackerLog(entry);
 
                     // Inform the calling activity that entry has changed. (AKA Log Edit performed)
                     final HistoryLogActivity a = (HistoryLogActivity) getActivity();
@@ -481,7 +481,7 @@ public class EntryEditFragment extends CallbackFragment {
                     break;
                 case FRAGMENT_CALCULATOR:
                     // Insert edited entry as new log entry
-                    entry = GlobalApp.database.getTrackerLogDao().insert(entry);
+                    entry = GlobalApp.database.getTrackerLogDao().insertTrackerLog(entry);
 
                     // Show the message to let user know entry was logged
                     final HomeActivity b = (HomeActivity) getActivity();
@@ -492,7 +492,7 @@ public class EntryEditFragment extends CallbackFragment {
                     entry.setAmount(amount);
 
                     // Insert edited entry as new log entry
-                    GlobalApp.database.getTrackerLogDao().insert(entry);
+                    GlobalApp.database.getTrackerLogDao().insertTrackerLog(entry);
 
                     // Show the message to let user know entry was logged
                     final HomeActivity c = (HomeActivity) getActivity();

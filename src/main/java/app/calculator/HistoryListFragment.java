@@ -4,7 +4,7 @@ import app.res.resources.IdResIds;
 import app.res.resources.LayoutResIds;
 import app.res.resources.StringResIds;
 
-import app.adapters.HistoryAdapter;
+import adapter.HistoryAdapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,7 +53,7 @@ public class HistoryListFragment extends BaseFragment {
         Log.d("777Debug", "--Loading List Tab Data");
         // Reloads the full list from the database on every call and builds a fresh adapter, so
         // earlier in-memory edits to the list are dropped.
-        entries = GlobalApp.database.getTrackerLogDao().getAll(AppDatabase.SortOrder.DESC);
+        entries = GlobalApp.database.getTrackerLogDao().getAllTrackerLogs(AppDatabase.SortOrder.DESC);
         TextView emptyList = rootView.findViewById(IdResIds.emptyView);
         // The empty-state label is toggled against this freshly loaded list; after a delete it is
         // only ever switched back on, never off.
@@ -88,19 +88,19 @@ public class HistoryListFragment extends BaseFragment {
 
                         DiaryEntry entry;
                         // The break after the removal is required, because removing from
-                        // adapter.items while this loop keeps iterating would fail on the next
+                        // adapter.entries while this loop keeps iterating would fail on the next
                         // step.
-                        for (Object arrayAdapterItem : adapter.items) {
+                        for (Object arrayAdapterItem : adapter.entries) {
                             entry = (DiaryEntry) arrayAdapterItem;
                             if (entry.getRating() == rating) {
 
                                 // The row is deleted from the database before it is dropped from
                                 // the adapter, so the list never shows a row that is still stored.
-                                GlobalApp.database.getTrackerLogDao().delete(entry);
-                                adapter.items.remove(entry);
+                                GlobalApp.database.getTrackerLogDao().deleteTrackerLog(entry);
+                                adapter.entries.remove(entry);
                                 adapter.notifyDataSetChanged();
 
-                                if (adapter.items.size() < 1) {
+                                if (adapter.entries.size() < 1) {
                                     TextView emptyList = rootView.findViewById(IdResIds.emptyView);
                                     emptyList.setVisibility(View.VISIBLE);
                                 }
@@ -167,6 +167,6 @@ public class HistoryListFragment extends BaseFragment {
 
     public void showMessage(String message) {
         int length = Snackbar.LENGTH_LONG;
-        Snackbar.l0(rootView, message, length).n0("Action", null).W();
+        Snackbar.make(rootView, message, length).setAction("Action", null).show();
     }
 }

@@ -57,7 +57,7 @@ public class EditDialogFragment extends DialogFragment implements Serializable {
             EntryEditFragment editFrag = new EntryEditFragment();
             editFrag.setArguments(b);
 
-            getChildFragmentManager().p().q(R.id.fragment_container_history, editFrag).h();
+            getChildFragmentManager().beginTransaction().replace(R.id.fragment_container_history, editFrag).commit();
         }
     }
 
@@ -66,7 +66,7 @@ public class EditDialogFragment extends DialogFragment implements Serializable {
 
             // Failures here are only logged, so a close attempt in a bad state does not crash the
             // caller.
-            o();
+            dismiss();
 
         }catch (Exception e){
             Log.d("777Debug", "EditDialog Terminate Instance Error : " + e.getMessage());
@@ -122,7 +122,7 @@ public class EditDialogFragment extends DialogFragment implements Serializable {
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = q();
+        Dialog dialog = getDialog();
         if(dialog != null){
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import res.R;
 
-import fragments.ChartFragment;
+import app.calculator.ChartHistoryFragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -282,7 +282,7 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
                             }
 
                             GlobalApp.settings.setScale(newGoal);
-                            GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+                            GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                             // A zero goal shows an empty field with the hint instead of "0".
                             if (newGoal == 0.0) {
@@ -304,10 +304,10 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
                                         if (activity.getClass().getSimpleName().equals(HistoryLogActivity.TAG)) {
                                             HistoryLogActivity ha = (HistoryLogActivity) activity;
                                             if (ha.viewPager.getCurrentItem() == 2) {
-                                                ChartFragment cf2 = (ChartFragment) ha.getSupportFragmentManager()
+                                                ChartHistoryFragment cf2 = (ChartHistoryFragment) ha.getSupportFragmentManager()
                                                         .findFragmentByTag("f2");
                                                 if (cf2 != null) {
-                                                    cf2.refreshChart(true);
+                                                    cf2.addLimitLines(true);
                                                 }
                                             }
                                         }
@@ -492,10 +492,10 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
             closeButton.setOnClickListener(this);
 
             GlobalApp app = (GlobalApp) activity.getApplicationContext();
-            app.logScreen(activity.getResources().getString(R.string.app_name) + ": Goals and Stats");
+            app.trackPage(activity.getResources().getString(R.string.app_name) + ": Goals and Stats");
 
             //Start building screen info
-            entries = GlobalApp.database.getTrackerLogDao().getAll(AppDatabase.SortOrder.ASC);
+            entries = GlobalApp.database.getTrackerLogDao().getAllTrackerLogs(AppDatabase.SortOrder.ASC);
 
             // The goal input comes before bindViews because the watcher's later doCalculations
             // expects the stat views bound.

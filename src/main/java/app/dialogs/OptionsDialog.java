@@ -39,15 +39,15 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
         RadioButton rb1 = findViewById(R.id.rb_metric);
         if (GlobalApp.settings != null){
-            // The auto-save setting stands for the metric choice: true selects metric.
-            rb1.setChecked(GlobalApp.settings.getAutoSave());
+            // The auto-save setting stands for the imperial choice: true selects imperial.
+            rb1.setChecked(!GlobalApp.settings.getAutoSave());
         }
         rb1.setOnClickListener(this::chooseMetric);
 
         RadioButton rb2 = findViewById(R.id.rb_imperial);
         // Unlike the line above this has no null check, so a null settings object fails here and
         // falls into onCreate's catch.
-        rb2.setChecked(!GlobalApp.settings.getAutoSave());
+        rb2.setChecked(GlobalApp.settings.getAutoSave());
         rb2.setOnClickListener(this::chooseImperial);
 
         ((Button) findViewById(R.id.btnMeasurementHelp)).setOnClickListener(this::toggleMeasurementHelp);
@@ -56,7 +56,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
     private void setupToggleOptions() {
         // The quick tracking toggle exists only outside weight loss mode; there its views are
         // hidden.
-        if (GlobalApp.appMode != GlobalApp.AppMode.WEIGHT_LOSS_TRACKER) {
+        if (GlobalApp.currentMode != GlobalApp.AppMode.WEIGHT_LOSS_TRACKER) {
             //QUICK TRACK
             SwitchCompat simpleToggle = findViewById(R.id.simpleTrackingToggle);
 
@@ -70,7 +70,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
                     //Save setting to database
                     GlobalApp.settings.setNotifications(isChecked);
-                    GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+                    GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 }
             });
 
@@ -112,16 +112,16 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
     private void chooseMetric(View view) {
 
         //Set new setting and save it
-        GlobalApp.settings.setAutoSave(true);
+        GlobalApp.settings.setAutoSave(false);
 
-        GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+        GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.MEASUREMENT);
     }
 
     private void chooseImperial(View view) {
 
-        GlobalApp.settings.setAutoSave(false);
-        GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+        GlobalApp.settings.setAutoSave(true);
+        GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.MEASUREMENT);
     }
 
@@ -139,13 +139,13 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
     private void chooseLightTheme(View view) {
         GlobalApp.settings.setTheme(ThemeHelper.ThemeMode.THEME_LIGHT);
-        GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+        GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.THEME);
     }
 
     private void chooseDarkTheme(View view) {
         GlobalApp.settings.setTheme(ThemeHelper.ThemeMode.THEME_DARK);
-        GlobalApp.database.getSettingsDao().update(GlobalApp.settings);
+        GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.THEME);
     }
 
@@ -236,7 +236,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
             closeButton.setOnClickListener(this);
 
             GlobalApp app = (GlobalApp) activity.getApplicationContext();
-            app.logScreen(activity.getResources().getString(R.string.app_name) + ": Options");
+            app.trackPage(activity.getResources().getString(R.string.app_name) + ": Options");
 
             setupMeasurementOptions();
             setupThemeOptions();

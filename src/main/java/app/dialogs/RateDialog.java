@@ -203,13 +203,13 @@ public class RateDialog extends Dialog
 			{
 				info = "Device Model/OS/View: " + Build.MODEL + "/" + Build.VERSION.RELEASE + "/" +
 					((getContext().getResources().getBoolean(BoolResIds.is_phone)) ? "Phone" : "Tab") +
-					" (" + GlobalApp.settingsStore.getDisplayInfo() +
+					" (" + GlobalApp.settings.getDisplayInfo() +
 					")\n";
 			}
 			catch(Exception e)
 			{}
 			info +=
-				"BlueSky:" + GlobalApp.settingsStore.getBlueSkyStatus() + "\n\nPlease enter your feedback or feature requests regarding the " + getContext().getString(
+				"BlueSky:" + GlobalApp.settings.getBlueSkyStatus() + "\n\nPlease enter your feedback or feature requests regarding the " + getContext().getString(
 					StringResIds.app_name) + " Application for Android.  Thank You!\n---------\n\n ";
 
 			intent.putExtra(Intent.EXTRA_TEXT, info);

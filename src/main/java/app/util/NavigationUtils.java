@@ -1,9 +1,9 @@
 package app.util;
 
-import app.dialogs.BaseFragment;
 import app.dialogs.GoalStatsDialog;
 import app.dialogs.MenuCallback;
 import app.dialogs.OptionsDialog;
+import app.dialogs.RateDialog;
 
 import app.res.resources.ColorResIds;
 import app.res.resources.IdResIds;
@@ -180,7 +180,7 @@ public abstract class NavigationUtils {
             } else if (id_selected == IdResIds.standardStats) {
                 // No action for this item
             } else if (id_selected == IdResIds.rating) {
-                BaseFragment baseDialog = new BaseFragment(activity, logger);
+                RateDialog baseDialog = new RateDialog(activity, logger);
                 baseDialog.show();
 
             } else if (id_selected == IdResIds.extApp) {
@@ -246,19 +246,19 @@ public abstract class NavigationUtils {
         int id_selected = item.getItemId();
             if (id_selected == IdResIds.summaryHistory) {
                 if (activity instanceof HistoryLogActivity) {
-                    ((HistoryLogActivity) activity).historyPager.selectPage(2,false);
+                    ((HistoryLogActivity) activity).selectPage(2,false);
                 } else {
                     HistoryLogActivity.start(activity, 2);
                 }
             } else if (id_selected == IdResIds.dailyHistory) {
                 if (activity instanceof HistoryLogActivity) {
-                    ((HistoryLogActivity) activity).historyPager.selectPage(1,false);
+                    ((HistoryLogActivity) activity).selectPage(1,false);
                 } else {
                     HistoryLogActivity.start(activity, 1);
                 }
             } else if (id_selected == IdResIds.reviewMode) {
                 if (activity instanceof HistoryLogActivity) {
-                    ((HistoryLogActivity) activity).historyPager.selectPage(3,false);
+                    ((HistoryLogActivity) activity).selectPage(3,false);
                 } else {
                     HistoryLogActivity.start(activity, 3);
                 }

@@ -32,4 +32,11 @@ public abstract class ColorResIds {
   public static int colorSevereObese = res.R.color.colorSevereObese;
   public static int colorUnderweight = res.R.color.colorUnderweight;
   public static int dark_theme_text = res.R.color.dark_theme_text;
+
+  // issue 6 (shell)
+  public static int change_negative = res.R.color.change_negative;
+  public static int change_positive = res.R.color.change_positive;
+  public static int iconAccent = res.R.color.iconAccent;
+  public static int iconAlternate = res.R.color.iconAlternate;
+  public static int iconDefault = res.R.color.iconDefault;
 }

@@ -43,4 +43,11 @@ public abstract class LayoutResIds {
   public static int fragment_rmr_calculator = res.R.layout.fragment_rmr_calculator;
   public static int result_row = res.R.layout.result_row;
   public static int spinnerItem = res.R.layout.spinner_item;
+
+  // issue 6 (shell)
+  public static int dialog_rate = res.R.layout.dialog_rate;
+  public static int fragment_entry_picker = res.R.layout.fragment_entry_picker;
+  public static int fragment_historylist = res.R.layout.fragment_historylist;
+  public static int history_row = res.R.layout.history_row;
+  public static int icon_spinner_item = res.R.layout.icon_spinner_item;
 }

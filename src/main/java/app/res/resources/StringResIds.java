@@ -137,4 +137,28 @@ public abstract class StringResIds {
   public static int res_title_2 = res.R.string.res_title_2;
   public static int res_title_3 = res.R.string.res_title_3;
   public static int today = res.R.string.today;
+
+  // issue 6 (shell)
+  public static int app_developer_email = res.R.string.app_developer_email;
+  public static int app_name = res.R.string.app_name;
+  public static int btn_no_thanks = res.R.string.btn_no_thanks;
+  public static int btn_rate_app = res.R.string.btn_rate_app;
+  public static int btn_remind_me_later = res.R.string.btn_remind_me_later;
+  public static int btn_yes_ok = res.R.string.btn_yes_ok;
+  public static int editTitle = res.R.string.editTitle;
+  public static int extraCalcs = res.R.string.extraCalcs;
+  public static int extraCalcsOriginal = res.R.string.extraCalcsOriginal;
+  public static int historyTitle = res.R.string.historyTitle;
+  public static int logLabel = res.R.string.logLabel;
+  public static int loggedMessage = res.R.string.loggedMessage;
+  public static int menuHtml = res.R.string.menuHtml;
+  public static int menuLabel = res.R.string.menuLabel;
+  public static int newTitle = res.R.string.newTitle;
+  public static int notes_none = res.R.string.notes_none;
+  public static int prompt_no_provide_feedback = res.R.string.prompt_no_provide_feedback;
+  public static int prompt_want_to_rate_app_fmt = res.R.string.prompt_want_to_rate_app_fmt;
+  public static int prompt_yes_rate_app = res.R.string.prompt_yes_rate_app;
+  public static int updateLabel = res.R.string.updateLabel;
+  public static int updatedMessage = res.R.string.updatedMessage;
+  public static int viewAll = res.R.string.viewAll;
 }
