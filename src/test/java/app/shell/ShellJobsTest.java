@@ -109,8 +109,14 @@ public class ShellJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The database outlives a test (one helper per process): start each from an empty log and plain settings. */
     @Before
-    public void imperial() {
+    public void fresh() {
+        for (DiaryEntry e : stored()) GlobalApp.database.getTrackerLogDao().deleteTrackerLog(e);
+        GlobalApp.settings.setTheme(ThemeHelper.ThemeMode.THEME_LIGHT);
+        GlobalApp.settings.setSubtitle("");
+        GlobalApp.settings.setScale(0);
+        GlobalApp.settings.setNotifications(false);
         metric(false);
     }
 
@@ -285,7 +291,7 @@ public class ShellJobsTest {
         Intent again = started();
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
         HomeActivity dark = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
-        assertEquals(R.style.themeDark, shadowOf(dark).callGetThemeResId());
+        assertEquals(R.style.themeDark, (int) shadowOf(dark).callGetThemeResId());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import app.calculator.ChartHistoryFragment;
 import app.calculator.HistoryListFragment;
@@ -41,8 +44,8 @@ import res.R;
 public class ShellRulesTest {
 
     @Before
-    public void imperial() {
-        metric(false);
+    public void fresh() {
+        new ShellJobsTest().fresh();
     }
 
     static Dialog open(HomeActivity a, int drawerItem) {
@@ -109,16 +112,20 @@ public class ShellRulesTest {
         assertFalse(d.isShowing());
     }
 
+    static MenuItem toolbarHome(AppCompatActivity a) {
+        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.home_button);
+    }
+
     @Test
     public void homeButtonOnlyOnTheTrackerAndHistory() {
         HomeActivity a = home();
-        assertTrue(shadowOf(a).getOptionsMenu().findItem(R.id.home_button).isVisible());
+        assertTrue(toolbarHome(a).isVisible());
         shadowOf(a).clickMenuItem(R.id.home_button);
         assertNull(started());
         a.showScreen(GlobalApp.AppMode.CALCULATOR_RMR, false);
         idle();
-        assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.home_button).isVisible());
-        assertNotNull(shadowOf(history(1)).getOptionsMenu().findItem(R.id.home_button).getIcon());
+        assertFalse(toolbarHome(a).isVisible());
+        assertNotNull(toolbarHome(history(1)).getIcon());
     }
 
     @Test
