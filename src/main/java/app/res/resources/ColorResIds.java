@@ -39,4 +39,8 @@ public abstract class ColorResIds {
   public static int iconAccent = res.R.color.iconAccent;
   public static int iconAlternate = res.R.color.iconAlternate;
   public static int iconDefault = res.R.color.iconDefault;
+  public static int chartPrimary = res.R.color.chartPrimary;
+  public static int chartSecondary = res.R.color.chartSecondary;
+  public static int averageLine = res.R.color.averageLine;
+  public static int targetLine = res.R.color.targetLine;
 }

@@ -460,4 +460,6 @@ public abstract class IdResIds {
   public static int timeView = res.R.id.timeView;
   public static int titleView = res.R.id.titleView;
   public static int unitLabel = res.R.id.unitLabel;
+  public static int lineChart = res.R.id.lineChart;
+  public static int chartNotes = res.R.id.chartNotes;
 }

@@ -50,4 +50,6 @@ public abstract class LayoutResIds {
   public static int fragment_historylist = res.R.layout.fragment_historylist;
   public static int history_row = res.R.layout.history_row;
   public static int icon_spinner_item = res.R.layout.icon_spinner_item;
+  public static int fragmentTabChart = res.R.layout.fragment_tab_chart;
+  public static int chartMarker = res.R.layout.chart_marker;
 }

@@ -161,4 +161,9 @@ public abstract class StringResIds {
   public static int updateLabel = res.R.string.updateLabel;
   public static int updatedMessage = res.R.string.updatedMessage;
   public static int viewAll = res.R.string.viewAll;
+  public static int targetLine = res.R.string.targetLine;
+  public static int averageLine = res.R.string.averageLine;
+  public static int app_name = res.R.string.app_name;
+  public static int screenTitle = res.R.string.screenTitle;
+  public static int noNotes = res.R.string.noNotes;
 }
