@@ -140,7 +140,6 @@ public abstract class StringResIds {
 
   // issue 6 (shell)
   public static int app_developer_email = res.R.string.app_developer_email;
-  public static int app_name = res.R.string.app_name;
   public static int btn_no_thanks = res.R.string.btn_no_thanks;
   public static int btn_rate_app = res.R.string.btn_rate_app;
   public static int btn_remind_me_later = res.R.string.btn_remind_me_later;
