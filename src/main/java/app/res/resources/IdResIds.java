@@ -460,6 +460,10 @@ public abstract class IdResIds {
   public static int timeView = res.R.id.timeView;
   public static int titleView = res.R.id.titleView;
   public static int unitLabel = res.R.id.unitLabel;
+  public static int calendarNotes = res.R.id.calendarNotes;
+  public static int calendarContainer = res.R.id.calendarContainer;
+  public static int calendar_events_text = res.R.id.calendar_events_text;
+  public static int calendar_date_text = res.R.id.calendar_date_text;
   public static int lineChart = res.R.id.lineChart;
   public static int chartNotes = res.R.id.chartNotes;
 }

@@ -50,6 +50,9 @@ public abstract class LayoutResIds {
   public static int fragment_historylist = res.R.layout.fragment_historylist;
   public static int history_row = res.R.layout.history_row;
   public static int icon_spinner_item = res.R.layout.icon_spinner_item;
+  public static int fragmentTabCalendar = res.R.layout.fragment_tab_calendar;
+  public static int calendar_cell_full = res.R.layout.calendar_cell_full;
+  public static int calendar_cell_short = res.R.layout.calendar_cell_short;
   public static int fragmentTabChart = res.R.layout.fragment_tab_chart;
   public static int chartMarker = res.R.layout.chart_marker;
 }

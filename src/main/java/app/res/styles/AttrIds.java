@@ -16,4 +16,6 @@ public abstract class AttrIds {
   public static int themeAttrD = 2130969584;
   public static int themeAttrE = 2130969599;
   public static int themeAttrF = 2130969601;
+  public static int cellStyle = res.R.attr.cellStyle;
+  public static int cellStyleAlternate = res.R.attr.cellStyleAlternate;
 }

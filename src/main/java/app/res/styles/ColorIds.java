@@ -15,4 +15,10 @@ public abstract class ColorIds {
   public static int colorC = 2131099701;
   public static int colorD = 2131099703;
   public static int colorE = 2131099705;
+  public static int cellBackgroundLight = res.R.color.cellBackgroundLight;
+  public static int cellBackgroundDark = res.R.color.cellBackgroundDark;
+  public static int highlightText = res.R.color.highlightText;
+  public static int highlightBackground = res.R.color.highlightBackground;
+  public static int dimmedText = res.R.color.dimmedText;
+  public static int dimmedDark = res.R.color.dimmedDark;
 }

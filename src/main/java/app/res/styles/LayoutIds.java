@@ -11,4 +11,6 @@ public abstract class LayoutIds {
   public static int layoutC = 2131492985;
   public static int layoutD = 2131493010;
   public static int layoutE = 2131493012;
+  public static int dateGrid = res.R.layout.date_grid;
+  public static int gridHeaderCell = res.R.layout.grid_header_cell;
 }

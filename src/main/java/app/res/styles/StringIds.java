@@ -7,4 +7,5 @@ public abstract class StringIds {
 
   public static int stringA = 2131951902;
   public static int stringB = 2131951906;
+  public static int darkTheme = res.R.style.darkTheme;
 }

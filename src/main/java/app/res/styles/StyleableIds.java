@@ -109,4 +109,7 @@ public abstract class StyleableIds {
     16843173,
     16844052
   };
+  public static int[] cellAttrs = res.R.styleable.cellAttrs;
+  public static int cellAttrsBackground = res.R.styleable.cellAttrs_android_background;
+  public static int cellAttrsTextColor = res.R.styleable.cellAttrs_android_textColor;
 }
