@@ -60,6 +60,8 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            // An empty field shows its hint
+            if (text.length() == 0 && ((TextView) view).getHint() != null) text = ((TextView) view).getHint();
             if (text.length() > 0) System.out.println("  " + text);
         }
         if (view instanceof ViewGroup) {
