@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -37,7 +38,12 @@ public abstract class ScreenTest {
 
     /** The database outlives a test (one helper per process): start from an empty log and profile. */
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // Material's SnackbarManager is one per process: a Snackbar left by an earlier test (its
+        // timeout went with that test's looper) would hold back every later one
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         for (DiaryEntry e : rows()) GlobalApp.database.getTrackerLogDao().deleteTrackerLog(e);
         GlobalApp.settings.setTitle("");
         GlobalApp.settings.setSubtitle("");
