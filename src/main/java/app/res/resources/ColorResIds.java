@@ -23,6 +23,22 @@ public abstract class ColorResIds {
   public static int colorResL = 2131099726;
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
+
+  // issue 7 (calculators)
+  public static int categoryDefault = res.R.color.categoryDefault;
+  public static int colorNormal = res.R.color.colorNormal;
+  public static int colorObese = res.R.color.colorObese;
+  public static int colorOverweight = res.R.color.colorOverweight;
+  public static int colorSevereObese = res.R.color.colorSevereObese;
+  public static int colorUnderweight = res.R.color.colorUnderweight;
+  public static int dark_theme_text = res.R.color.dark_theme_text;
+
+  // issue 6 (shell)
+  public static int change_negative = res.R.color.change_negative;
+  public static int change_positive = res.R.color.change_positive;
+  public static int iconAccent = res.R.color.iconAccent;
+  public static int iconAlternate = res.R.color.iconAlternate;
+  public static int iconDefault = res.R.color.iconDefault;
   public static int selectedDayLight = res.R.color.selectedDayLight;
   public static int selectedDayDark = res.R.color.selectedDayDark;
   public static int chartPrimary = res.R.color.chartPrimary;
