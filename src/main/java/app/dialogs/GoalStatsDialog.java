@@ -411,8 +411,9 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        if (measurement.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-            // Metric display converts the stored value before formatting.
+        if (tv == averageText && measurement.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+            // Metric display converts the stored weight (the average) before formatting; BMR and
+            // RMR are calories and show as stored.
             value = measurement.convert(value, MeasureFormatter.UnitSystem.METRIC, false);
         }
 

@@ -84,8 +84,10 @@ public class ShellRulesTest {
 
     @Test
     public void goalInputConvertsClampsAndRejects() {
+        GlobalApp.settings.setSubtitle("{\"bmr\":1649}");
         metric(true);
         Dialog d = open(home(), R.id.mainMode);
+        assertEquals("1,649", ((TextView) d.findViewById(R.id.bmrSummaryText)).getText().toString()); // kcal, not a weight
         EditText goal = d.findViewById(R.id.goalsLightText);
         goal.setText("90");
         assertEquals(90 / 0.453592, GlobalApp.settings.getScale(), 0.001);
