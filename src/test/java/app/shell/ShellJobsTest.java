@@ -87,6 +87,12 @@ public class ShellJobsTest {
         idle();
     }
 
+    /** The dialog a drawer item opens. */
+    static Dialog open(AppCompatActivity a, int drawerItem) {
+        drawer(a, drawerItem);
+        return ShadowDialog.getLatestDialog();
+    }
+
     static Fragment screen(HomeActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
@@ -235,8 +241,7 @@ public class ShellJobsTest {
         GlobalApp.settings.setSubtitle("{\"bmr\":1649,\"rmr\":1500,\"lifestyle\":1.55}");
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         HomeActivity a = home();
-        drawer(a, R.id.mainMode);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = open(a, R.id.mainMode);
         assertTrue(d instanceof GoalStatsDialog);
 
         ((EditText) d.findViewById(R.id.goalsLightText)).setText("150");
@@ -254,8 +259,7 @@ public class ShellJobsTest {
     @Test
     public void job5_optionsUnitsThemeQuickTrackingAndHelp() {
         HomeActivity a = home();
-        drawer(a, R.id.settingsMode);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = open(a, R.id.settingsMode);
         assertTrue(d instanceof OptionsDialog);
         d.findViewById(R.id.rb_metric).performClick();
         idle();
@@ -276,8 +280,7 @@ public class ShellJobsTest {
         // Quick tracking is offered outside the tracker
         a.showScreen(GlobalApp.AppMode.CALCULATOR_BMI, false);
         idle();
-        drawer(a, R.id.settingsMode);
-        d = ShadowDialog.getLatestDialog();
+        d = open(a, R.id.settingsMode);
         d.findViewById(R.id.btnSimpleTrackingHelp).performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.quickTrackingHelpBox).getVisibility());
         d.findViewById(R.id.btnSimpleTrackingHelp).performClick();
@@ -297,8 +300,7 @@ public class ShellJobsTest {
     @Test
     public void job6_rateDialog() {
         HomeActivity a = home();
-        drawer(a, R.id.rating);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = open(a, R.id.rating);
         assertTrue(d instanceof RateDialog);
         d.findViewById(R.id.rate_positive_button).performClick();
         d.findViewById(R.id.rate_positive_button).performClick();
@@ -307,16 +309,14 @@ public class ShellJobsTest {
         assertEquals("market://details?id=" + a.getPackageName(), store.getDataString());
         assertFalse(d.isShowing());
 
-        drawer(a, R.id.rating);
-        d = ShadowDialog.getLatestDialog();
+        d = open(a, R.id.rating);
         d.findViewById(R.id.rate_negative_button).performClick();
         assertTrue(d.isShowing());
         d.findViewById(R.id.rate_negative_button).performClick();
         assertFalse(d.isShowing());
         assertNull(started());
 
-        drawer(a, R.id.rating);
-        d = ShadowDialog.getLatestDialog();
+        d = open(a, R.id.rating);
         d.findViewById(R.id.rate_negative_button).performClick();
         d.findViewById(R.id.rate_positive_button).performClick();
         Intent chooser = started();

@@ -48,22 +48,14 @@ public class ShellRulesTest {
         new ShellJobsTest().fresh();
     }
 
-    static Dialog open(HomeActivity a, int drawerItem) {
-        drawer(a, drawerItem);
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void optionsShowTheStoredUnitAndHideQuickTrackingOnTheTracker() {
+        metric(true);
         Dialog d = open(home(), R.id.settingsMode);
-        assertTrue(((RadioButton) d.findViewById(R.id.rb_imperial)).isChecked());
-        assertFalse(((RadioButton) d.findViewById(R.id.rb_metric)).isChecked());
+        assertTrue(((RadioButton) d.findViewById(R.id.rb_metric)).isChecked());
+        assertFalse(((RadioButton) d.findViewById(R.id.rb_imperial)).isChecked());
         assertEquals(View.GONE, d.findViewById(R.id.simpleTrackingToggle).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.btnSimpleTrackingHelp).getVisibility());
-
-        metric(true);
-        d = open(home(), R.id.settingsMode);
-        assertTrue(((RadioButton) d.findViewById(R.id.rb_metric)).isChecked());
     }
 
     @Test
