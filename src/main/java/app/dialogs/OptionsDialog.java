@@ -176,8 +176,9 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                         HistoryLogActivity callee = null;
                         callee = ((HistoryLogActivity) activity);
                         // The history screen restarts itself from its own intent to pick up the
-                        // change.
+                        // change; the old one finishes, so no stale screen stays below.
                         callee.startActivity(callee.getIntent());
+                        callee.finish();
                     }
                     break;
 
@@ -192,6 +193,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                         HistoryLogActivity callee = null;
                         callee = ((HistoryLogActivity) activity);
                         callee.startActivity(callee.getIntent());
+                        callee.finish();
                     }
                     break;
 

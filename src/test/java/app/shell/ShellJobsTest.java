@@ -295,6 +295,12 @@ public class ShellJobsTest {
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
         HomeActivity dark = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
         assertEquals(R.style.themeDark, (int) shadowOf(dark).callGetThemeResId());
+
+        // On the history screen a unit change restarts it in place of the old one
+        HistoryLogActivity h = history(1);
+        open(h, R.id.settingsMode).findViewById(R.id.rb_metric).performClick();
+        assertTrue(h.isFinishing());
+        assertEquals(HistoryLogActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
