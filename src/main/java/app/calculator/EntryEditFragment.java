@@ -29,8 +29,11 @@ import android.widget.TimePicker;
 import app.util.MeasureFormatter;
 import app.util.FitnessProfile;
 import app.util.AppUtils;
+import app.util.ExerciseEntry;
 import app.model.DiaryEntry;
 import app.dialogs.EditDialogFragment;
+
+import calculator.CalculatorFragment;
 
 import com.firstcenturythinking.trackingtemplate.GlobalApp;
 import com.firstcenturythinking.trackingtemplate.activities.HistoryLogActivity;
@@ -482,6 +485,12 @@ public class EntryEditFragment extends CallbackFragment {
                 case FRAGMENT_CALCULATOR:
                     // Insert edited entry as new log entry
                     entry = GlobalApp.database.getTrackerLogDao().insertTrackerLog(entry);
+                    // From the exercise screen (the dialog's host), as its quick tracking does: the
+                    // note's exercise id becomes the new row's id, and its day list shows the row.
+                    if (getParentFragment().getParentFragment() instanceof CalculatorFragment) {
+                        ExerciseEntry.saveSession(entry);
+                        ((CalculatorFragment) getParentFragment().getParentFragment()).refreshList();
+                    }
 
                     // Show the message to let user know entry was logged
                     final HomeActivity b = (HomeActivity) getActivity();
