@@ -243,7 +243,9 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                     final int minColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
                     String avgLabel = this.getString(StringResIds.averageLine);
                     final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
-                    final double minValue = GlobalApp.settings.getScale();
+                    // Goal and amounts are stored in imperial units: METRIC converts them as the points are.
+                    final boolean metric = preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC;
+                    final double minValue = metric ? preferences.convert(GlobalApp.settings.getScale(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getScale();
                     final int maxColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     double sumTotal = 0.0D;
                     // i counts the entries summed. The loop stops after five or at the end:
@@ -254,7 +256,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                     // Average of the first five entries
                     for (Iterator iter = this.entries.iterator(); iter.hasNext() && i != 5.0D; i = i + 1.0D) {
                         final DiaryEntry thisItem = (DiaryEntry) iter.next();
-                        sumTotal += thisItem.getAmount();
+                        sumTotal += metric ? preferences.convert(thisItem.getAmount(), MeasureFormatter.UnitSystem.METRIC, true) : thisItem.getAmount();
                     }
 
                     // No entries gives 0 instead of dividing by zero.
