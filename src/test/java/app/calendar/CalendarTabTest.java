@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.CaldroidAdapter;
@@ -20,10 +19,12 @@ import app.model.AppSettings;
 import app.model.DiaryEntry;
 import app.res.resources.StringResIds;
 import app.res.styles.StringIds;
+import app.shell.ShellJobsTest;
 import app.util.MeasureFormatter;
 import app.util.ThemeHelper;
 
 import com.firstcenturythinking.trackingtemplate.GlobalApp;
+import com.firstcenturythinking.trackingtemplate.activities.HistoryLogActivity;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -44,14 +44,11 @@ import java.util.Map;
 
 import res.R;
 
-/** The calendar tab in a host activity, on a tablet-sized screen (is_phone false: cells show amounts). */
+/** The calendar tab, page 3 of the history screen, on a tablet-sized screen (is_phone false: cells show amounts). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class CalendarTabTest {
-    public static class Host extends FragmentActivity implements CalendarHistoryFragment.OnCalendarInteractionListener {
-    }
-
-    private Host host;
+    private HistoryLogActivity host;
     private CalendarHistoryFragment tab;
     private final Calendar now = Calendar.getInstance();
     private final CalendarDate day15 = new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 15, 0, 0, 0, 0);
@@ -59,7 +56,6 @@ public class CalendarTabTest {
     @Before
     public void setUp() {
         GlobalApp.measureType = MeasureFormatter.MeasureType.WEIGHT;
-        host = Robolectric.buildActivity(Host.class).setup().get();
     }
 
     /** The database helper is static: forgotten around each test, so each starts on a fresh copy. */
@@ -87,9 +83,8 @@ public class CalendarTabTest {
     }
 
     private GridView open() {
-        tab = CalendarHistoryFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        host = ShellJobsTest.history(3);
+        tab = (CalendarHistoryFragment) host.getSupportFragmentManager().findFragmentByTag("f3");
         return shownGrid();
     }
 
@@ -191,6 +186,7 @@ public class CalendarTabTest {
 
     @Test
     public void cellStylesOfTheLightTheme() {
+        open();
         final CalendarDate today = DateUtils.fromDate(new Date());
         final View todayCell = styled(false, today.getMonth(), today.getYear(), today);
         assertEquals(R.drawable.today_light, background(todayCell));
@@ -203,6 +199,7 @@ public class CalendarTabTest {
 
     @Test
     public void cellStylesOfTheDarkTheme() {
+        open();
         final CalendarDate today = DateUtils.fromDate(new Date());
         final View todayCell = styled(true, today.getMonth(), today.getYear(), today);
         assertEquals(R.drawable.today_dark, background(todayCell));

@@ -3,20 +3,18 @@ package app.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.calculator.ChartHistoryFragment;
+import app.core.CoreJobsTest;
 import app.model.DiaryEntry;
+import app.shell.ShellJobsTest;
 import app.util.MeasureFormatter;
 
 import com.firstcenturythinking.trackingtemplate.GlobalApp;
@@ -27,30 +25,34 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
 import res.R;
 
-/** The chart tab shown by a test host activity (the app shell's activity comes with another issue). */
+/** The chart tab, page 2 of the history screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartHistoryFragmentTest {
 
-    public static class Host extends FragmentActivity implements ChartHistoryFragment.OnChartFragmentInteractionListener {
-    }
-
     private ChartHistoryFragment fragment;
 
-    // The database helper is static and outlives a test in the sandbox: empty the log before and after.
-    @Before
+    /** The database helper is static: forgotten around each test, so each starts on a fresh copy (pounds, no goal). */
+    @BeforeClass
+    public static void forgetDatabase() throws Exception {
+        CoreJobsTest.endProcess();
+    }
+
     @After
-    public void emptyLogInPounds() {
-        GlobalApp.database.database.delete("tracker_log", null, null);
-        GlobalApp.settings.setAutoSave(true);
+    public void tearDown() throws Exception {
+        CoreJobsTest.endProcess();
+    }
+
+    @Before
+    public void weight() {
         GlobalApp.measureType = MeasureFormatter.MeasureType.WEIGHT;
     }
 
@@ -65,10 +67,7 @@ public class ChartHistoryFragmentTest {
 
     /** Shows the tab and returns what its chart draws. */
     private ShadowCanvas showChart() {
-        FragmentActivity host = Robolectric.buildActivity(Host.class).setup().get();
-        fragment = ChartHistoryFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (ChartHistoryFragment) ShellJobsTest.history(2).getSupportFragmentManager().findFragmentByTag("f2");
         View chart = chart();
         Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
         chart.draw(canvas);
@@ -129,14 +128,17 @@ public class ChartHistoryFragmentTest {
         assertFalse(texts(empty).contains(fragment.getString(R.string.targetLine)));
 
         for (int day = 1; day <= 6; day++) log(day, day == 6 ? 100 : day * 10, "{fa-smile-o}", "");
-        ShadowCanvas c = showChart();
-        List<Float> levels = new ArrayList<>();
-        for (int i = 0; i < c.getLinePaintHistoryCount(); i++) {
-            ShadowCanvas.LinePaintHistoryEvent line = c.getDrawnLine(i);
-            if (line.startY == line.stopY) levels.add(line.startY);
+        for (boolean metric : new boolean[] {false, true}) { // in kilograms the lines convert as the points do
+            ShellJobsTest.metric(metric);
+            ShadowCanvas c = showChart();
+            List<Float> levels = new ArrayList<>();
+            for (int i = 0; i < c.getLinePaintHistoryCount(); i++) {
+                ShadowCanvas.LinePaintHistoryEvent line = c.getDrawnLine(i);
+                if (line.startY == line.stopY) levels.add(line.startY);
+            }
+            // Goal 20 (second point) and the average 30 of 10..50 (third point); the sixth entry is left out.
+            assertEquals(List.of(c.getDrawnCircle(1).centerY, c.getDrawnCircle(2).centerY), levels);
+            assertTrue(texts(c).containsAll(List.of(fragment.getString(R.string.targetLine), fragment.getString(R.string.averageLine))));
         }
-        // Goal 20 (second point) and the average 30 of 10..50 (third point); the sixth entry is left out.
-        assertEquals(List.of(c.getDrawnCircle(1).centerY, c.getDrawnCircle(2).centerY), levels);
-        assertTrue(texts(c).containsAll(List.of(fragment.getString(R.string.targetLine), fragment.getString(R.string.averageLine))));
     }
 }

@@ -62,7 +62,7 @@ public class ShellJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    static void metric(boolean metric) {
+    public static void metric(boolean metric) {
         GlobalApp.settings.setAutoSave(!metric);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
     }
@@ -73,7 +73,7 @@ public class ShellJobsTest {
         return a;
     }
 
-    static HistoryLogActivity history(int page) {
+    public static HistoryLogActivity history(int page) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HistoryLogActivity.class).putExtra("page", page);
         HistoryLogActivity a = Robolectric.buildActivity(HistoryLogActivity.class, i).setup().get();
         idle();
