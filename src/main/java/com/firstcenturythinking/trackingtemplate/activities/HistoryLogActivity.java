@@ -6,11 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -20,13 +16,10 @@ import app.calculator.CallbackFragment;
 import app.calculator.ChartHistoryFragment;
 import app.calculator.HistoryListFragment;
 import app.util.ErrorLogger;
-import app.util.InsetsPaddingHelper;
 import app.util.NavigationUtils;
-import app.util.SystemBarsHelper;
 import app.util.ThemeHelper;
 
 import com.firstcenturythinking.trackingtemplate.GlobalApp;
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -52,7 +45,6 @@ public class HistoryLogActivity extends AppCompatActivity implements HistoryList
     }
 
     public ViewPager2 viewPager;
-    DrawerLayout drawerLayout;
     ErrorLogger logger;
 
     public static void start(Activity activity, int page) {
@@ -95,24 +87,7 @@ public class HistoryLogActivity extends AppCompatActivity implements HistoryList
         setContentView(R.layout.activity_history_log);
         logger = new ErrorLogger(this, (GlobalApp) getApplicationContext());
 
-        SystemBarsHelper.setupSystemBars(this);
-        InsetsPaddingHelper.applyInsetPadding(findViewById(R.id.contentLayout));
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        drawerLayout = findViewById(R.id.drawerLayout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
-                R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.addDrawerListener(toggle);
-        toggle.syncState();
-
-        NavigationView navigationView = findViewById(R.id.navigationView);
-        NavigationUtils.configureDrawerItems(navigationView, this);
-        navigationView.setNavigationItemSelectedListener(item -> {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            NavigationUtils.handleMenuItemClick(item, this, logger, null);
-            return true;
-        });
+        HomeActivity.setupBarsAndDrawer(this, logger);
 
         viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new StatsPagerAdapter(this, 4));

@@ -52,7 +52,6 @@ public class HomeActivity extends AppCompatActivity {
         ERROR
     }
 
-    DrawerLayout drawerLayout;
     ErrorLogger logger;
 
     /**
@@ -136,6 +135,30 @@ public class HomeActivity extends AppCompatActivity {
         Snackbar.make(findViewById(R.id.fragmentContainer), message, length).show();
     }
 
+    /**
+     * The bars, toolbar and drawer that both screens carry, wired to NavigationUtils.
+     */
+    static void setupBarsAndDrawer(AppCompatActivity activity, ErrorLogger logger) {
+        SystemBarsHelper.setupSystemBars(activity);
+        InsetsPaddingHelper.applyInsetPadding(activity.findViewById(R.id.contentLayout));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        DrawerLayout drawerLayout = activity.findViewById(R.id.drawerLayout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = activity.findViewById(R.id.navigationView);
+        NavigationUtils.configureDrawerItems(navigationView, activity);
+        navigationView.setNavigationItemSelectedListener(item -> {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            NavigationUtils.handleMenuItemClick(item, activity, logger, null);
+            return true;
+        });
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ThemeHelper.applyTheme(this, GlobalApp.settings.getTheme());
@@ -143,24 +166,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         logger = new ErrorLogger(this, (GlobalApp) getApplicationContext());
 
-        SystemBarsHelper.setupSystemBars(this);
-        InsetsPaddingHelper.applyInsetPadding(findViewById(R.id.contentLayout));
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        drawerLayout = findViewById(R.id.drawerLayout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
-                R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.addDrawerListener(toggle);
-        toggle.syncState();
-
-        NavigationView navigationView = findViewById(R.id.navigationView);
-        NavigationUtils.configureDrawerItems(navigationView, this);
-        navigationView.setNavigationItemSelectedListener(item -> {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            NavigationUtils.handleMenuItemClick(item, this, logger, null);
-            return true;
-        });
+        setupBarsAndDrawer(this, logger);
 
         GlobalApp.AppMode mode = (GlobalApp.AppMode) getIntent().getSerializableExtra(EXTRA_MODE);
         showScreen(mode != null ? mode : GlobalApp.startMode, false);
