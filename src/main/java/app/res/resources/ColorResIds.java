@@ -24,7 +24,7 @@ public abstract class ColorResIds {
   public static int colorResM = 2131099729;
   public static int colorResN = 2131099730;
 
-  // issue 7 (calculators)
+  // calculators
   public static int categoryDefault = res.R.color.categoryDefault;
   public static int colorNormal = res.R.color.colorNormal;
   public static int colorObese = res.R.color.colorObese;
@@ -33,7 +33,7 @@ public abstract class ColorResIds {
   public static int colorUnderweight = res.R.color.colorUnderweight;
   public static int dark_theme_text = res.R.color.dark_theme_text;
 
-  // issue 6 (shell)
+  // screens and dialogs
   public static int change_negative = res.R.color.change_negative;
   public static int change_positive = res.R.color.change_positive;
   public static int iconAccent = res.R.color.iconAccent;

@@ -247,7 +247,7 @@ public abstract class IdResIds {
   public static int idLowerZ1 = 2131296675;
   public static int idLowerZ2 = 2131296861;
 
-  // issue 7 (calculators)
+  // calculators
   public static int activity_description = res.R.id.activity_description;
   public static int ageInput = res.R.id.ageInput;
   public static int ageLabel = res.R.id.ageLabel;
@@ -407,7 +407,7 @@ public abstract class IdResIds {
   public static int weightInput = res.R.id.weightInput;
   public static int weightLabel = res.R.id.weightLabel;
 
-  // issue 6 (shell)
+  // screens and dialogs
   public static int amountInput = res.R.id.amountInput;
   public static int amountLabel = res.R.id.amountLabel;
   public static int btnClose = res.R.id.btnClose;

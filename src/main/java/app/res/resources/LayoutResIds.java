@@ -34,7 +34,7 @@ public abstract class LayoutResIds {
   public static int layoutResW = 2131493008;
   public static int layoutResX = 2131493009;
 
-  // issue 7 (calculators)
+  // calculators
   public static int dialogCustomEntry = res.R.layout.dialog_custom_entry;
   public static int fragmentBmiCalculator = res.R.layout.fragment_bmi_calculator;
   public static int fragmentBmrCalculator = res.R.layout.fragment_bmr_eer_calculator;
@@ -44,7 +44,7 @@ public abstract class LayoutResIds {
   public static int result_row = res.R.layout.result_row;
   public static int spinnerItem = res.R.layout.spinner_item;
 
-  // issue 6 (shell)
+  // screens and dialogs
   public static int dialog_rate = res.R.layout.dialog_rate;
   public static int fragment_entry_picker = res.R.layout.fragment_entry_picker;
   public static int fragment_historylist = res.R.layout.fragment_historylist;

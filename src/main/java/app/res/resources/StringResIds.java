@@ -89,7 +89,7 @@ public abstract class StringResIds {
   public static int stringLowerZ = 2131886230;
   public static int stringLowerZ0 = 2131886512;
 
-  // issue 7 (calculators)
+  // calculators
   public static int activity_extra_active_info = res.R.string.activity_extra_active_info;
   public static int activity_light_info = res.R.string.activity_light_info;
   public static int activity_moderate_info = res.R.string.activity_moderate_info;
@@ -138,7 +138,7 @@ public abstract class StringResIds {
   public static int res_title_3 = res.R.string.res_title_3;
   public static int today = res.R.string.today;
 
-  // issue 6 (shell)
+  // screens and dialogs
   public static int app_developer_email = res.R.string.app_developer_email;
   public static int btn_no_thanks = res.R.string.btn_no_thanks;
   public static int btn_rate_app = res.R.string.btn_rate_app;
