@@ -362,9 +362,8 @@ public class EntryEditFragment extends CallbackFragment {
                 break;
             case FRAGMENT_CALCULATOR:
                 if (args != null) {
-                    // Calculator mode closes its host dialog only if the caller put that dialog
-                    // under "callingDialog" in the arguments.
-                    parentDialog = (EditDialogFragment) args.get("callingDialog");
+                    // Calculator mode closes its host dialog, the parent of this fragment.
+                    parentDialog = (EditDialogFragment) getParentFragment();
                     if (parentDialog != null) {
                         parentDialog.terminateInstance();
                     }
@@ -398,12 +397,11 @@ public class EntryEditFragment extends CallbackFragment {
     }
 
     private void toggleDetails(LinearLayout detailsLayout, View view) {
-        // The first tap expands the details panel; every later tap picks a random icon and colour
-        // instead of collapsing it.
+        // A tap expands the details panel, and the next tap collapses it again.
         if (detailsLayout.getVisibility() == View.GONE) {
             detailsLayout.setVisibility(View.VISIBLE);
         } else {
-            randomizeIcon();
+            detailsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -452,6 +450,7 @@ public class EntryEditFragment extends CallbackFragment {
                 HomeActivity a = (HomeActivity) this.getActivity();
                 if (a != null) { a.showMessage("Developer Mode ENABLED", HomeActivity.MessageType.INFO); }
                 closeDialog();
+                return;
             }
 
 

@@ -25,10 +25,6 @@ import com.firstcenturythinking.trackingtemplate.GlobalApp;
 
 import java.io.Serializable;
 
-/**
- * Implements Serializable so the dialog itself can travel in its child fragment's arguments as
- * "callingDialog".
- */
 public class EditDialogFragment extends DialogFragment implements Serializable {
 
     View rootView;
@@ -50,9 +46,6 @@ public class EditDialogFragment extends DialogFragment implements Serializable {
             Bundle b = new Bundle();
             b.putSerializable("historyLog", historyLog);
             b.putSerializable("CallingActivity", callingActivity);
-            // The edit fragment gets this dialog so it can close it, for example through
-            // terminateInstance.
-            b.putSerializable("callingDialog", this);
 
             EntryEditFragment editFrag = new EntryEditFragment();
             editFrag.setArguments(b);

@@ -155,6 +155,11 @@ public class ShellJobsTest {
         HomeActivity a = home();
         EditText amount = a.findViewById(R.id.amountInput);
         assertEquals("KG", ((TextView) a.findViewById(R.id.unitLabel)).getText().toString().trim());
+        View details = a.findViewById(R.id.detailsLayout);
+        a.findViewById(R.id.detailsToggle).performClick();
+        assertEquals(View.VISIBLE, details.getVisibility());
+        a.findViewById(R.id.detailsToggle).performClick();
+        assertEquals(View.GONE, details.getVisibility());
 
         amount.setText("");
         a.findViewById(R.id.btnSave).performClick();
@@ -296,11 +301,13 @@ public class ShellJobsTest {
         HomeActivity dark = Robolectric.buildActivity(HomeActivity.class, again).setup().get();
         assertEquals(R.style.themeDark, (int) shadowOf(dark).callGetThemeResId());
 
-        // On the history screen a unit change restarts it in place of the old one
-        HistoryLogActivity h = history(1);
-        open(h, R.id.settingsMode).findViewById(R.id.rb_metric).performClick();
-        assertTrue(h.isFinishing());
-        assertEquals(HistoryLogActivity.class.getName(), started().getComponent().getClassName());
+        // On the history screen a unit or theme change restarts it in place of the old one
+        for (int choice : new int[] {R.id.rb_metric, R.id.rb_light_theme}) {
+            HistoryLogActivity h = history(1);
+            open(h, R.id.settingsMode).findViewById(choice).performClick();
+            assertTrue(h.isFinishing());
+            assertEquals(HistoryLogActivity.class.getName(), started().getComponent().getClassName());
+        }
     }
 
     @Test
