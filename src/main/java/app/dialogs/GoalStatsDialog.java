@@ -329,19 +329,18 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
 
     private void bindViews() {
 
-        // With stats off the stat views are never looked up, so these fields hold their initial
-        // values here.
+        // With stats off the stat fields are never bound, so the views are hidden by id.
         if (!GlobalApp.showStats) {
-            summaryGroup.setVisibility(View.GONE);
-            bmrGroup.setVisibility(View.GONE);
-            rmrGroup.setVisibility(View.GONE);
-            averageGroup.setVisibility(View.GONE);
-            targetGroup.setVisibility(View.GONE);
-            percentGroup.setVisibility(View.GONE);
-            detailsGroup.setVisibility(View.GONE);
-            chartGroup.setVisibility(View.GONE);
+            findViewById(R.id.sectionSummary).setVisibility(View.GONE);
+            findViewById(R.id.sectionBmr).setVisibility(View.GONE);
+            findViewById(R.id.sectionEnergy).setVisibility(View.GONE);
+            findViewById(R.id.sectionAverage).setVisibility(View.GONE);
+            findViewById(R.id.sectionTarget).setVisibility(View.GONE);
+            findViewById(R.id.sectionPercent).setVisibility(View.GONE);
+            findViewById(R.id.sectionDetails).setVisibility(View.GONE);
+            findViewById(R.id.sectionChart).setVisibility(View.GONE);
             findViewById(R.id.line4).setVisibility(View.GONE);
-            emptyText.setVisibility(View.GONE);
+            findViewById(R.id.emptyText).setVisibility(View.GONE);
             return;
         }
 

@@ -261,7 +261,7 @@ public class RateDialog extends Dialog
 				case NO_FEEDBACK:
 				{
 					titleView.setText(getContext().getString(StringResIds.prompt_no_provide_feedback));
-					btnYes.setText(getContext().getString(StringResIds.btn_rate_app));
+					btnYes.setText(getContext().getString(StringResIds.btn_yes_ok));
 					btnNo.setText(getContext().getString(StringResIds.btn_remind_me_later));
 					break;
 				}

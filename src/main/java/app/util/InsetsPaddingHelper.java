@@ -48,7 +48,8 @@ public abstract class InsetsPaddingHelper {
                      right ? padding.right : originRight, bottom ? padding.bottom : originBottom);
         // 已用于padding的insets置空后再向子视图传递
         return new WindowInsetsCompat.Builder(insets)
-                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.NONE)
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(left ? 0 : padding.left, top ? 0 : padding.top,
+                        right ? 0 : padding.right, bottom ? 0 : padding.bottom))
                 .build();
     }
 }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.calculator.ChartHistoryFragment;
 import app.calculator.HistoryListFragment;
@@ -106,6 +109,29 @@ public class ShellRulesTest {
         assertFalse(d.isShowing());
     }
 
+    @Test
+    public void statsTurnedOffHideTheirSections() {
+        GlobalApp.showStats = false;
+        try {
+            Dialog d = open(home(), R.id.mainMode);
+            for (int id : new int[] {R.id.sectionSummary, R.id.sectionBmr, R.id.sectionEnergy, R.id.emptyText})
+                assertEquals(View.GONE, d.findViewById(id).getVisibility());
+        } finally {
+            GlobalApp.showStats = true;
+        }
+    }
+
+    @Test
+    public void sideInsetsTheContentDoesNotPadPassOnToItsChildren() {
+        View content = home().findViewById(R.id.contentLayout);
+        WindowInsetsCompat bars = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(48, 24, 0, 16)).build();
+        Insets passed = ViewCompat.dispatchApplyWindowInsets(content, bars).getInsets(WindowInsetsCompat.Type.systemBars());
+        assertEquals(24, content.getPaddingTop());
+        assertEquals(16, content.getPaddingBottom());
+        assertEquals(Insets.of(48, 0, 0, 0), passed);
+    }
+
     static MenuItem toolbarHome(AppCompatActivity a) {
         return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.home_button);
     }
@@ -129,6 +155,8 @@ public class ShellRulesTest {
         d.findViewById(R.id.rate_negative_button).performClick();
         assertEquals(d.getContext().getString(R.string.prompt_no_provide_feedback),
                 ((TextView) d.findViewById(R.id.rate_message)).getText().toString());
+        assertEquals(d.getContext().getString(R.string.btn_yes_ok), // it sends feedback, it does not rate
+                ((TextView) d.findViewById(R.id.rate_positive_button)).getText().toString());
         assertTrue(d.isShowing());
     }
 
