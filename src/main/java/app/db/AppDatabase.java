@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.model.AppSettings;
-import app.util.AppUtils;
 import app.util.ErrorLogger;
 import app.util.ToastHelper;
 
@@ -53,7 +52,10 @@ public class AppDatabase {
 				// err may be null, so every call on it is guarded and the Log fallback is used
 				// instead.
 				if (err != null) err.logInfo(" DB not Found. Copying New DB!!");
+				// The open connection is closed before its file is overwritten, and reopened after.
+				helper.close();
 				helper.copyDatabaseFromAssets();
+				db.initDaos();
 				if (GlobalApp.debugMode) helper.copyDatabaseToExternal();
 				settings = db.getSettingsDao().getSettings();
 				if (GlobalApp.debugMode) ToastHelper.showToast(context, (settings == null ? " NEW DATABASE FAILED " : " NEW DATABASE CREATED "), 2000);
@@ -85,10 +87,11 @@ public class AppDatabase {
 
 	public static String buildTimespanClause(Date date, String field) {
 		// Builds the bounds of the calendar day of date: for March 5 this gives "03/05/yyyy
-		// 00:00:00 AM" to "03/05/yyyy 11:59:59 PM" in the default time zone.
-		String startString = AppUtils.formatDate(date, "MM/dd/yyyy") + " 00:00:00 AM";
-		String endString = AppUtils.formatDate(date, "MM/dd/yyyy") + " 11:59:59 PM";
-		DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault());
+		// 00:00:00 AM" to "03/05/yyyy 11:59:59 PM" in the default time zone. Formatting and
+		// parsing use Locale.US, whose digits and AM/PM markers the literals are written in.
+		String startString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date) + " 00:00:00 AM";
+		String endString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date) + " 11:59:59 PM";
+		DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
 		Date start = new Date(), end = new Date();
 		try {
 			start = format.parse(startString);

@@ -65,18 +65,20 @@ public class TrackerLogDao {
 
 	public DiaryEntry insertTrackerLog(DiaryEntry entry) {
 		DiaryEntry newEntry;
+		Cursor cursor = null;
 		try {
 			ContentValues values = toContentValues(entry);
 			// Reads the new row back so the returned entry carries its generated id; if insert
 			// fails it returns -1, no row is found and the read throws, giving null.
 			long insertId = database.insert("tracker_log", null, values);
-			Cursor cursor = database.query("tracker_log", columns, "id = " + insertId, null, null, null, null);
+			cursor = database.query("tracker_log", columns, "id = " + insertId, null, null, null, null);
 			cursor.moveToFirst();
 			newEntry = fromCursor(cursor);
 			cursor.close();
 			Log.i("debug", "Tracker Log Created : " + entry.getAmount());
 		} catch (Exception ex) {
 			Log.d("debug", "Tracker Logs create Error : " + ex.getMessage());
+			if (cursor != null) cursor.close();
 			return null;
 		}
 		return newEntry;

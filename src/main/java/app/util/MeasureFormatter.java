@@ -60,7 +60,7 @@ public class MeasureFormatter {
                     return convertDistance(input, unit, roundSelf);
                 }
                 case HEIGHT: {
-                    return convertLongDimension(input, unit, roundSelf);
+                    return convertShortDimension(input, unit, roundSelf);
                 }
                 case WEIGHT: {
                     return convertWeight(input, unit, roundSelf);
@@ -144,9 +144,6 @@ public class MeasureFormatter {
 
             switch (src) {
                 case IMPERIAL: {
-                    // HEIGHT values in convert() go through this method, so they use the
-                    // metre/foot factors rather than the centimetre/inch factors of
-                    // convertShortDimension.
                     set_result = val / 0.3048;
                     break;
                 }

@@ -180,9 +180,10 @@ public class CoreJobsTest {
         assertEquals(" pounds", toImperial.getLongLabel(150.0));
         assertEquals("68", toMetric.formatValue(150, true));
 
-        GlobalApp.measureType = MeasureType.HEIGHT;
-        assertEquals(3.0, toMetric.convert(10, UnitSystem.METRIC, true), 0);
-        assertEquals(10.0, toImperial.convert(3.048, UnitSystem.IMPERIAL, true), 0);
+        GlobalApp.measureType = MeasureType.HEIGHT; // inches and centimetres, as labelled
+        assertEquals(177.8, toMetric.convert(70, UnitSystem.METRIC, true), 0);
+        assertEquals(" cm", toMetric.getShortLabel(177.8));
+        assertEquals(10.0, toImperial.convert(25.4, UnitSystem.IMPERIAL, true), 0);
         assertEquals(" inches", toImperial.getLongLabel(2.0));
 
         GlobalApp.measureType = MeasureType.DISTANCE;

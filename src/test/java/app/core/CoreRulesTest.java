@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The rules and error paths the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +91,14 @@ public class CoreRulesTest {
         assertEquals(3.0, found.get(0).getAmount(), 0);
         assertEquals(2.0, found.get(1).getAmount(), 0);
         assertNull(dao.getTrackerLogById(999));
+
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA); // its AM/PM markers are not "AM" and "PM"
+        try {
+            assertEquals(2, dao.getTrackerLogsByTimespan(day(2024, 3, 5, 15, 0, 0), AppDatabase.SortOrder.DESC).size());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
