@@ -79,8 +79,8 @@ public class BmrCalculatorFragment extends HealthCalculator
             return;
         }
 
-        // The inches box only counts in imperial mode. The unit comes from the global settings
-        // here, but calcEer below is told the unit by the imperial radio button.
+        // The inches box only counts in imperial mode. The unit comes from the global settings,
+        // here as in calcEer; the radio named imperial is the female choice, not a unit.
         if (GlobalApp.settings.getAutoSave()) {
             if  (heightInchesField.getText().toString().isEmpty()) {
                 return;
@@ -211,7 +211,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         }
         ageField.setText("");
         weightField.setText( "");
-        // The imperial radio is checked here whatever the unit setting is.
+        // The female radio (named imperial) is the default, whatever the unit setting is.
         imperialButton.setChecked(true);
 
         bmrResult = 0;

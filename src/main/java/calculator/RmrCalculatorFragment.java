@@ -74,10 +74,9 @@ public class RmrCalculatorFragment extends HealthCalculator {
         validate = validate & !heightInput.getText().toString().trim().isEmpty();
         validate = validate & !weightInput.getText().toString().trim().isEmpty();
         validate = validate & !ageInput.getText().toString().trim().isEmpty();
-        // The inches field is required only in imperial mode. Unlike the others, it is not trimmed
-        // before the emptiness check.
+        // The inches field is required only in imperial mode.
         if (GlobalApp.settings.getAutoSave())
-            validate = validate & !heightInchesInput.getText().toString().isEmpty();
+            validate = validate & !heightInchesInput.getText().toString().trim().isEmpty();
 
         if (!validate)
             return;

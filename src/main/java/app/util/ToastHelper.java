@@ -9,15 +9,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public abstract class ToastHelper {
 
     private static Toast toast;
+    private static CountDownTimer toastCountDown;
 
     public static void showToast(Context context, String text, int duration) {
         try {
-            // Shows one long toast at a time. Calling again replaces the shared field, and a
-            // running timer then re-shows the newer toast.
+            // Shows one long toast at a time. Calling again cancels the earlier toast and its timer
+            // before the newer one is shown.
+            if (toast != null) toast.cancel();
+            if (toastCountDown != null) toastCountDown.cancel();
             toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
 
             // Re-shows the toast every 100 ms so it stays visible for the given duration
-            CountDownTimer toastCountDown = new CountDownTimer(duration, 100) {
+            toastCountDown = new CountDownTimer(duration, 100) {
                 public void onTick(long millisUntilFinished) {
                     toast.show();
                 }
