@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -141,6 +142,13 @@ public class CalendarTabTest {
         final String notes = notesAfterTap(grid, day15);
         assertTrue(notes, notes.matches("(?s).*178 lb\nran\n\n.*180.5 lb\nwalked"));
         assertEquals(host.getString(StringResIds.noNotes), notesAfterTap(grid, day15.plusDays(1)));
+
+        // A tap on another day puts the earlier selected day back on the normal background
+        final CalendarDate first = day15.equals(DateUtils.fromDate(new Date())) ? day15.plusDays(2) : day15;
+        notesAfterTap(grid, first);
+        notesAfterTap(grid, first.plusDays(1));
+        final View redrawn = grid.getAdapter().getView(((DayGridAdapter) grid.getAdapter()).datetimeList.indexOf(first), null, grid);
+        assertEquals(host.getColor(R.color.cellBackgroundLight), ((ColorDrawable) redrawn.getBackground()).getColor());
     }
 
     @Test
