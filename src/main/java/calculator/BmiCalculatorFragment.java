@@ -90,7 +90,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		} else if (GlobalApp.settings != null) {
 			// When getAutoSave() is true the height is split across two fields, so the secondary
 			// field is also required.
-			if(GlobalApp.settings.getAutoSave() & heightSecondaryInput.getText().toString().isEmpty()) {
+			if(GlobalApp.settings.getAutoSave() & heightSecondaryInput.getText().toString().trim().isEmpty()) {
 				return;
 			}
 		}

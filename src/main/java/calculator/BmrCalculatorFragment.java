@@ -82,7 +82,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         // The inches box only counts in imperial mode. The unit comes from the global settings,
         // here as in calcEer; the radio named imperial is the female choice, not a unit.
         if (GlobalApp.settings.getAutoSave()) {
-            if  (heightInchesField.getText().toString().isEmpty()) {
+            if  (heightInchesField.getText().toString().trim().isEmpty()) {
                 return;
             }
         }

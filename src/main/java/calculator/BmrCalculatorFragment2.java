@@ -100,7 +100,7 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         // When getAutoSave() is on, height takes two fields, major and minor unit. The minor field
         // must be filled too, otherwise the inputs are incomplete and nothing is calculated. With
         // the flag off, the minor field is hidden and ignored.
-        if (GlobalApp.settings.getAutoSave() & heightInchesInput.getText().toString().isEmpty()) {
+        if (GlobalApp.settings.getAutoSave() & heightInchesInput.getText().toString().trim().isEmpty()) {
             return;
         }
 
