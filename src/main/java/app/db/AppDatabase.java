@@ -89,8 +89,9 @@ public class AppDatabase {
 		// Builds the bounds of the calendar day of date: for March 5 this gives "03/05/yyyy
 		// 00:00:00 AM" to "03/05/yyyy 11:59:59 PM" in the default time zone. Formatting and
 		// parsing use Locale.US, whose digits and AM/PM markers the literals are written in.
-		String startString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date) + " 00:00:00 AM";
-		String endString = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date) + " 11:59:59 PM";
+		String day = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(date);
+		String startString = day + " 00:00:00 AM";
+		String endString = day + " 11:59:59 PM";
 		DateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
 		Date start = new Date(), end = new Date();
 		try {
