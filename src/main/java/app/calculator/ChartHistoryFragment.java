@@ -1,6 +1,7 @@
 package app.calculator;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -13,7 +14,18 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.firstcenturythinking.trackingtemplate.GlobalApp;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import app.format.DecimalValueFormatter;
 import app.format.ValueMarkerView;
@@ -36,14 +48,14 @@ import java.util.Locale;
  * Chart tab. It plots every entry in the database's ASC order and shows the tapped entry's notes
  * below the chart.
  */
-public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
+public class ChartHistoryFragment extends BaseFragment implements OnChartValueSelectedListener {
     private final boolean disabledFlag = false;
     private final boolean otherDisabledFlag = false;
     private final boolean enabledFlag = true;
     private final boolean lastDisabledFlag = false;
     protected View rootView;
     public OnChartFragmentInteractionListener listener;
-    public g0.g_2 leftAxis;
+    public YAxis leftAxis;
     TextView selectedValueView;
     public ArrayList entries;
     private LineChart chart;
@@ -57,31 +69,30 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
         this.chart.setTouchEnabled(true);
         this.chart.setDragEnabled(true);
         this.chart.setScaleEnabled(true);
-        this.chart.getAxisLeft().Q(!this.chart.getAxisLeft().O());
-        this.chart.getAxisRight().Q(!this.chart.getAxisRight().O());
+        this.chart.getAxisLeft().setStartAtZero(!this.chart.getAxisLeft().isStartAtZeroEnabled());
+        this.chart.getAxisRight().setStartAtZero(!this.chart.getAxisRight().isStartAtZeroEnabled());
         this.chart.setPinchZoom(true);
         final ValueMarkerView mv = new ValueMarkerView(this.getActivity(), LayoutResIds.chartMarker);
         this.chart.setMarkerView(mv);
-        final g0.f_2 chartXAxis = this.chart.getXAxis();
-        chartXAxis.D(true);
-        chartXAxis.E(g0.f_2.a_2.BOTTOM);
+        final XAxis chartXAxis = this.chart.getXAxis();
+        chartXAxis.setAvoidFirstLastClipping(true);
+        chartXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         this.leftAxis = this.chart.getAxisLeft();
-        this.leftAxis.j(10.0F);
-        final g0.b_2 rightAxis = this.chart.getAxisRight();
-        rightAxis.g(true);
-        rightAxis.h(0);
+        this.leftAxis.setSpaceTop(10.0F);
+        final ComponentBase rightAxis = this.chart.getAxisRight();
+        rightAxis.setEnabled(true);
+        rightAxis.setTextColor(Color.TRANSPARENT);
         // Loads data without redrawing. setupChart redraws once at the end, after the limit lines
         // are added.
         this.loadChartData(false);
-        this.chart.c(2500, d0.b_2.c_2.EaseInOutQuart);
-        final g0.c_2 l = this.chart.getLegend();
-        l.I(g0.c_2.b_2.LINE);
-        // -1 is the int 0xFFFFFFFF. It is passed only in the dark theme.
+        this.chart.animateX(2500, Easing.EasingOption.EaseInOutQuart);
+        final Legend l = this.chart.getLegend();
+        l.setForm(Legend.LegendForm.LINE);
         if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-            rightAxis.h(-1);
-            leftAxis.h(-1);
-            this.chart.getXAxis().h(-1);
-            this.chart.getLegend().h(-1);
+            rightAxis.setTextColor(Color.WHITE);
+            leftAxis.setTextColor(Color.WHITE);
+            this.chart.getXAxis().setTextColor(Color.WHITE);
+            this.chart.getLegend().setTextColor(Color.WHITE);
         }
 
         this.addLimitLines(false);
@@ -89,17 +100,16 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
     }
 
     public static ChartHistoryFragment newInstance() {
-        ChartHistoryFragment fragment = new ChartHistoryFragment();
-        return fragment;
+        return new ChartHistoryFragment();
     }
 
     @Override
-    public void b() {
+    public void onNothingSelected() {
         appHelper.logInfo("Nothing selected.");
     }
 
     @Override
-    public void d(entries.Entry e, int dataSetIndex, highlights.Highlight h) {
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         try {
             appHelper.logInfo("Entry Selected: " + e.toString());
             // h.getXIndex() is used as the index, so entries must still be in the ASC order whose
@@ -158,38 +168,38 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                 val = preferences.convert(val, MeasureFormatter.UnitSystem.METRIC, true);
             }
             // The x index is the entry's position i, matching xVals and priorities.
-            yVals.add(new entries.Entry((float) val, i, thisItem.getCategory()));
+            yVals.add(new Entry((float) val, i, thisItem.getCategory()));
         }
 
-        final h0.h_2 dataSet = new h0.h_2(yVals, seriesLabel);
+        final LineDataSet dataSet = new LineDataSet(yVals, seriesLabel);
         if (GlobalApp.settings != null) {
             if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-                dataSet.R(-1);
+                dataSet.setValueTextColor(Color.WHITE);
             }
         }
-        dataSet.Q(ContextCompat.getColor(getContext(), ColorResIds.chartPrimary));
-        dataSet.X(ContextCompat.getColor(getContext(), ColorResIds.chartSecondary));
-        dataSet.Y(2.5F);
+        dataSet.setColor(ContextCompat.getColor(getContext(), ColorResIds.chartPrimary));
+        dataSet.setCircleColor(ContextCompat.getColor(getContext(), ColorResIds.chartSecondary));
+        dataSet.setLineWidth(2.5F);
         boolean drawCircle = true;
-        dataSet.W(drawCircle);
-        dataSet.b0(5.0F);
-        dataSet.S(11.0F);
-        // The thresholds are strict: 150 entries keep W(true) and 151 turn it off. Y drops from
-        // 2.5 to 1.5 only above 300.
+        dataSet.setDrawCircles(drawCircle);
+        dataSet.setCircleRadius(5.0F);
+        dataSet.setValueTextSize(11.0F);
+        // The thresholds are strict: 150 entries keep the circles and 151 turn them off. The line
+        // width drops from 2.5 to 1.5 only above 300.
         if (entries.size() > 150) {
-            dataSet.W(false);
+            dataSet.setDrawCircles(false);
         }
 
         if (entries.size() > 300) {
-            dataSet.Y(1.5F);
+            dataSet.setLineWidth(1.5F);
         }
 
-        dataSet.Z(priorities);
+        dataSet.setValueTextColors(priorities);
         // The font file must exist in assets, or createFromAsset throws.
         final Typeface tf = Typeface.createFromAsset(this.getContext().getAssets(), "android-iconify-fontawesome.ttf");
-        dataSet.T(tf);
-        dataSet.C(new DecimalValueFormatter(true, "", this.getActivity()));
-        final h0.g_2 data = new h0.g_2(xVals, dataSet);
+        dataSet.setValueTypeface(tf);
+        dataSet.setValueFormatter(new DecimalValueFormatter(true, "", this.getActivity()));
+        final LineData data = new LineData(xVals, dataSet);
         this.chart.setData(data);
         if (drawChart) {
             this.chart.invalidate();
@@ -238,7 +248,7 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
         try {
             if (GlobalApp.showUpgradeButton) {
                 if (GlobalApp.settings.getScale() > 0) {
-                    this.leftAxis.v();
+                    this.leftAxis.removeAllLimitLines();
                     final String minLabel = this.getString(StringResIds.targetLine);
                     final int minColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
                     String avgLabel = this.getString(StringResIds.averageLine);
@@ -262,32 +272,32 @@ public class ChartHistoryFragment extends BaseFragment implements m0.d_2 {
                     // No entries gives 0 instead of dividing by zero.
                     final double avgValue = i > 0.0D ? sumTotal / i : 0.0D;
                     final int avgColorz = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
-                    g0.d_2 ll;
-                    if (minValue != (double) 0) {
-                        ll = new g0.d_2((float) minValue, minLabel);
-                        ll.u(2.0F);
-                        ll.k(10.0F, 10.0F, 0.0F);
-                        ll.s(g0.d_2.a_2.RIGHT_TOP);
-                        ll.i(11.0F);
-                        ll.t(maxColor);
+                    LimitLine ll;
+                    if (minValue != 0) {
+                        ll = new LimitLine((float) minValue, minLabel);
+                        ll.setLineWidth(2.0F);
+                        ll.enableDashedLine(10.0F, 10.0F, 0.0F);
+                        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                        ll.setTextSize(11.0F);
+                        ll.setLineColor(maxColor);
                         if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-                            ll.h(-1);
+                            ll.setTextColor(Color.WHITE);
                         }
-                        this.leftAxis.k(ll);
+                        this.leftAxis.addLimitLine(ll);
                     }
 
                     // An average of exactly 0, including the no-entry case, draws no average line.
-                    if (avgValue != (double) 0) {
-                        ll = new g0.d_2((float) avgValue, avgLabel);
-                        ll.u(2.0F);
-                        ll.k(10.0F, 10.0F, 0.0F);
-                        ll.s(g0.d_2.a_2.RIGHT_BOTTOM);
-                        ll.i(11.0F);
-                        ll.t(avgColorz);
+                    if (avgValue != 0) {
+                        ll = new LimitLine((float) avgValue, avgLabel);
+                        ll.setLineWidth(2.0F);
+                        ll.enableDashedLine(10.0F, 10.0F, 0.0F);
+                        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+                        ll.setTextSize(11.0F);
+                        ll.setLineColor(avgColorz);
                         if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-                            ll.h(-1);
+                            ll.setTextColor(Color.WHITE);
                         }
-                        this.leftAxis.k(ll);
+                        this.leftAxis.addLimitLine(ll);
                     }
 
                     // Redraws only when asked. setupChart calls this with false and redraws

@@ -3,13 +3,10 @@ package app.format;
 import android.content.Context;
 import android.util.Log;
 
-import chart.ViewPortHandler;
-
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.joanzapata.iconify.Iconify;
-
-import entries.Entry;
-
-import formatters.ValueFormatter;
 
 import java.text.DecimalFormat;
 
@@ -34,7 +31,7 @@ public class DecimalValueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String format(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         try {
             // The entry data must hold icon markup. Missing data throws and drops to the plain
             // format without an icon.

@@ -3,11 +3,10 @@ package app.format;
 import android.content.Context;
 import android.widget.TextView;
 
-import chart.ChartUtils;
-
-import entries.Entry;
-
-import markers.MarkerView;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.Utils;
 
 import res.R;
 
@@ -31,20 +30,20 @@ public class ValueMarkerView extends MarkerView {
     }
 
     @Override
-    public int getOffsetX(float xpos) {
+    public int getXOffset(float xpos) {
         // Centers the marker horizontally over the highlighted point.
         return -(getWidth() / 2);
     }
 
     @Override
-    public int getOffsetY(float ypos) {
+    public int getYOffset(float ypos) {
         // Places the marker fully above the point, with its bottom edge on the value.
         return -getHeight();
     }
 
     @Override
-    public void refreshContent(Entry e, highlights.Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // Formats the value with zero decimals and separators, so 1234.6 may show as "1,235".
-        label.setText("" + ChartUtils.formatNumber(e.getValue(), 0, true)); // set the entry-value as the display text
+        label.setText("" + Utils.formatNumber(e.getValue(), 0, true)); // set the entry-value as the display text
     }
 }

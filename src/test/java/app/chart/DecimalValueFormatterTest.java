@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.format.DecimalValueFormatter;
 
-import entries.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class DecimalValueFormatterTest {
     private final String icon = "\uf004"; // fa-heart's glyph
 
     private String format(boolean showDecimals, float value, Entry entry) {
-        return new DecimalValueFormatter(showDecimals, "kg", context).format(value, entry, 0, null);
+        return new DecimalValueFormatter(showDecimals, "kg", context).getFormattedValue(value, entry, 0, null);
     }
 
     @Test

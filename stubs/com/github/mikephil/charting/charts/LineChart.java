@@ -12,27 +12,32 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import chart.ChartUtils;
-import chart.ViewPortHandler;
-
-import entries.Entry;
-
-import highlights.Highlight;
-
-import markers.MarkerView;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 public class LineChart extends View {
-    private final g0.g_2 axisLeft = new g0.g_2();
-    private final g0.g_2 axisRight = new g0.g_2();
-    private final g0.f_2 xAxis = new g0.f_2();
-    private final g0.c_2 legend = new g0.c_2();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final XAxis xAxis = new XAxis();
+    private final Legend legend = new Legend();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dp;
-    private m0.d_2 listener;
-    private h0.g_2 data;
+    private OnChartValueSelectedListener listener;
+    private LineData data;
     private MarkerView markerView;
     private Highlight highlight;
     private String description = "";
@@ -43,7 +48,7 @@ public class LineChart extends View {
     private boolean scaleEnabled = true;
     private boolean pinchZoom;
     private int animationMillis;
-    private d0.b_2.c_2 animationEasing;
+    private Easing.EasingOption animationEasing;
     private float yMin;
     private float yMax;
 
@@ -52,7 +57,7 @@ public class LineChart extends View {
         dp = context.getResources().getDisplayMetrics().density;
     }
 
-    public void setOnChartValueSelectedListener(m0.d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -89,30 +94,30 @@ public class LineChart extends View {
         this.markerView = markerView;
     }
 
-    public g0.g_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public g0.g_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public g0.f_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public g0.c_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     /** Replaces the data; a selection made on the old data is dropped. */
-    public void setData(h0.g_2 data) {
+    public void setData(LineData data) {
         this.data = data;
         this.highlight = null;
     }
 
     /** Animates along x; this stand-in keeps the duration and easing and draws the end state at once. */
-    public void c(int durationMillis, d0.b_2.c_2 easing) {
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
         this.animationMillis = durationMillis;
         this.animationEasing = easing;
         invalidate();
@@ -131,11 +136,11 @@ public class LineChart extends View {
             min = Math.min(min, e.getValue());
             max = Math.max(max, e.getValue());
         }
-        for (g0.d_2 line : axisLeft.getLimitLines()) {
+        for (LimitLine line : axisLeft.getLimitLines()) {
             min = Math.min(min, line.getLimit());
             max = Math.max(max, line.getLimit());
         }
-        if (axisLeft.O()) {
+        if (axisLeft.isStartAtZeroEnabled()) {
             min = Math.min(min, 0f);
         }
         float space = (max > min ? max - min : 1f) * axisLeft.getSpacePercent() / 100f;
@@ -166,10 +171,10 @@ public class LineChart extends View {
         }
         prepare();
         RectF c = viewPortHandler.getContent();
-        h0.h_2 set = data.getDataSet();
+        LineDataSet set = data.getDataSet();
         List<Entry> points = points();
 
-        for (g0.d_2 line : axisLeft.getLimitLines()) {
+        for (LimitLine line : axisLeft.getLimitLines()) {
             float y = yPos(line.getLimit());
             paint.setColor(line.getLineColor());
             paint.setStrokeWidth(line.getLineWidth() * dp);
@@ -179,19 +184,19 @@ public class LineChart extends View {
             paint.setColor(line.getTextColor());
             paint.setTextSize(line.getTextSize() * dp);
             paint.setTextAlign(Paint.Align.RIGHT);
-            boolean above = line.getLabelPosition() == g0.d_2.a_2.RIGHT_TOP;
+            boolean above = line.getLabelPosition() == LimitLine.LimitLabelPosition.RIGHT_TOP;
             canvas.drawText(line.getLabel(), c.right, above ? y - 4 * dp : y + paint.getTextSize() + 2 * dp, paint);
         }
 
         // Left axis labels right of their edge, right axis labels left of theirs: lowest and highest value.
-        for (g0.g_2 axis : new g0.g_2[] {axisLeft, axisRight}) {
+        for (YAxis axis : new YAxis[] {axisLeft, axisRight}) {
             if (!axis.isEnabled()) continue;
             paint.setColor(axis.getTextColor());
             paint.setTextSize(axis.getTextSize() * dp);
             paint.setTextAlign(axis == axisLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float x = axis == axisLeft ? c.left - 4 * dp : c.right + 4 * dp;
-            canvas.drawText(ChartUtils.formatNumber(yMin, 1, true), x, c.bottom, paint);
-            canvas.drawText(ChartUtils.formatNumber(yMax, 1, true), x, c.top + paint.getTextSize(), paint);
+            canvas.drawText(Utils.formatNumber(yMin, 1, true), x, c.bottom, paint);
+            canvas.drawText(Utils.formatNumber(yMax, 1, true), x, c.top + paint.getTextSize(), paint);
         }
 
         // x labels under the content, every step-th one so that they do not overlap.
@@ -229,7 +234,7 @@ public class LineChart extends View {
         for (int i = 0; i < points.size(); i++) {
             Entry e = points.get(i);
             paint.setColor(colors[i % colors.length]);
-            String text = set.getValueFormatter().format(e.getValue(), e, 0, viewPortHandler);
+            String text = set.getValueFormatter().getFormattedValue(e.getValue(), e, 0, viewPortHandler);
             canvas.drawText(text, xPos(e), yPos(e.getValue()) - radius - 4 * dp, paint);
         }
 
@@ -257,10 +262,10 @@ public class LineChart extends View {
         }
         if (nearest == null) {
             highlight = null;
-            if (listener != null) listener.b();
+            if (listener != null) listener.onNothingSelected();
         } else {
             highlight = new Highlight(nearest.getXIndex());
-            if (listener != null) listener.d(nearest, 0, highlight);
+            if (listener != null) listener.onValueSelected(nearest, 0, highlight);
         }
         invalidate();
         return true;

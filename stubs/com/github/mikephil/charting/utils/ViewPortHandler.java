@@ -1,5 +1,5 @@
 // Stand-in for the chart library's ViewPortHandler (MPAndroidChart is not served here), written from this app's callers.
-package chart;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.RectF;
 

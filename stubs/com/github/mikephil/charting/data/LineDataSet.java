@@ -1,17 +1,15 @@
-// Stand-in for the chart library's line data set (MPAndroidChart is not served here), under the short name this app calls.
-package h0;
+// Stand-in for the chart library's line data set (MPAndroidChart is not served here), written from this app's callers.
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import entries.Entry;
-
-import formatters.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
 
 /** The points of one line and how they are drawn (sizes in dp). */
-public class h_2 {
+public class LineDataSet {
     private final List<Entry> entries;
     private final String label;
     private int color = Color.BLUE;
@@ -24,58 +22,58 @@ public class h_2 {
     private Typeface valueTypeface;
     private ValueFormatter valueFormatter;
 
-    public h_2(List<Entry> entries, String label) {
+    public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
     /** Sets one colour for every value label. */
-    public void R(int color) {
+    public void setValueTextColor(int color) {
         this.valueTextColors = new int[] {color};
     }
 
     /** Sets the line colour. */
-    public void Q(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Sets the colour of the point circles. */
-    public void X(int color) {
+    public void setCircleColor(int color) {
         this.circleColor = color;
     }
 
     /** Sets the line width. */
-    public void Y(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
     /** Sets whether the points are drawn as circles. */
-    public void W(boolean draw) {
+    public void setDrawCircles(boolean draw) {
         this.drawCircles = draw;
     }
 
     /** Sets the circle radius. */
-    public void b0(float radius) {
+    public void setCircleRadius(float radius) {
         this.circleRadius = radius;
     }
 
     /** Sets the value label text size. */
-    public void S(float size) {
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
     /** Sets the value label colours, one per point in order (repeating when shorter). */
-    public void Z(int[] colors) {
+    public void setValueTextColors(int[] colors) {
         this.valueTextColors = colors;
     }
 
     /** Sets the value label typeface. */
-    public void T(Typeface typeface) {
+    public void setValueTypeface(Typeface typeface) {
         this.valueTypeface = typeface;
     }
 
     /** Sets the formatter of the value labels. */
-    public void C(ValueFormatter formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.valueFormatter = formatter;
     }
 

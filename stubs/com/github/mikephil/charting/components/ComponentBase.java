@@ -1,26 +1,26 @@
-// Stand-in for a chart library component (MPAndroidChart is not served here), under the short name this app calls.
-package g0;
+// Stand-in for a chart library component (MPAndroidChart is not served here), written from this app's callers.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 /** What axes, legend and limit lines share: enabled flag, text colour and text size (dp). */
-public class b_2 {
+public class ComponentBase {
     private boolean enabled = true;
     private int textColor = Color.BLACK;
     private float textSize = 10f;
 
     /** Sets whether the component is drawn. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Sets the text colour. */
-    public void h(int color) {
+    public void setTextColor(int color) {
         this.textColor = color;
     }
 
     /** Sets the text size in dp. */
-    public void i(float size) {
+    public void setTextSize(float size) {
         this.textSize = size;
     }
 

@@ -1,42 +1,42 @@
-// Stand-in for the chart library's limit line (MPAndroidChart is not served here), under the short name this app calls.
-package g0;
+// Stand-in for the chart library's limit line (MPAndroidChart is not served here), written from this app's callers.
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 /** A labelled horizontal line at a fixed value. */
-public class d_2 extends b_2 {
-    public enum a_2 { RIGHT_TOP, RIGHT_BOTTOM }
+public class LimitLine extends ComponentBase {
+    public enum LimitLabelPosition { RIGHT_TOP, RIGHT_BOTTOM }
 
     private final float limit;
     private final String label;
     private float lineWidth = 2f;
     private int lineColor = Color.RED;
     private DashPathEffect dashEffect;
-    private a_2 labelPosition = a_2.RIGHT_TOP;
+    private LimitLabelPosition labelPosition = LimitLabelPosition.RIGHT_TOP;
 
-    public d_2(float limit, String label) {
+    public LimitLine(float limit, String label) {
         this.limit = limit;
         this.label = label;
     }
 
     /** Sets the line width in dp. */
-    public void u(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
     /** Draws the line dashed: dashes of lineLength, gaps of spaceLength, starting at phase (px). */
-    public void k(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         this.dashEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }
 
     /** Sets whether the label sits above or below the line, at its right end. */
-    public void s(a_2 position) {
+    public void setLabelPosition(LimitLabelPosition position) {
         this.labelPosition = position;
     }
 
     /** Sets the line colour. */
-    public void t(int color) {
+    public void setLineColor(int color) {
         this.lineColor = color;
     }
 
@@ -60,7 +60,7 @@ public class d_2 extends b_2 {
         return dashEffect;
     }
 
-    public a_2 getLabelPosition() {
+    public LimitLabelPosition getLabelPosition() {
         return labelPosition;
     }
 }

@@ -1,14 +1,13 @@
 // Stand-in for the chart library's MarkerView (MPAndroidChart is not served here), written from this app's callers.
-package markers;
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import entries.Entry;
-
-import highlights.Highlight;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /** A view inflated from a layout that the chart draws over the selected point. */
 public abstract class MarkerView extends RelativeLayout {
@@ -18,9 +17,9 @@ public abstract class MarkerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public abstract int getOffsetX(float xpos);
+    public abstract int getXOffset(float xpos);
 
-    public abstract int getOffsetY(float ypos);
+    public abstract int getYOffset(float ypos);
 
     public abstract void refreshContent(Entry e, Highlight highlight);
 
@@ -31,7 +30,7 @@ public abstract class MarkerView extends RelativeLayout {
         measure(unspecified, unspecified);
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
         canvas.save();
-        canvas.translate(posX + getOffsetX(posX), posY + getOffsetY(posY));
+        canvas.translate(posX + getXOffset(posX), posY + getYOffset(posY));
         draw(canvas);
         canvas.restore();
     }

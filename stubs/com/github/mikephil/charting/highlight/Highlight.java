@@ -1,5 +1,5 @@
 // Stand-in for the chart library's Highlight (MPAndroidChart is not served here), written from this app's callers.
-package highlights;
+package com.github.mikephil.charting.highlight;
 
 /** The selected point: its x index. */
 public class Highlight {

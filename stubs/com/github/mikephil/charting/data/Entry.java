@@ -1,5 +1,5 @@
 // Stand-in for the chart library's Entry (MPAndroidChart is not served here), written from this app's callers.
-package entries;
+package com.github.mikephil.charting.data;
 
 /** One point of a data set: its value, its x index and the data the app attaches to it. */
 public class Entry {

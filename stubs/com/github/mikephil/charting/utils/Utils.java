@@ -1,11 +1,11 @@
 // Stand-in for the chart library's number helper (MPAndroidChart is not served here), written from this app's callers.
-package chart;
+package com.github.mikephil.charting.utils;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
 
-public final class ChartUtils {
-    private ChartUtils() {
+public final class Utils {
+    private Utils() {
     }
 
     /** Rounds to digitCount decimals (half up) in the default locale, with or without thousands separators. */
