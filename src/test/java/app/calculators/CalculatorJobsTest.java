@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import res.R;
 
-/** The jobs of issue 7, one test each, through HomeActivity's screen for each calculator. */
+/** The calculators' jobs, one test each, through HomeActivity's screen for each calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorJobsTest extends ScreenTest {
 

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** The jobs of issue 2, one test each, through the app's own code. */
+/** The core jobs, one test each, through the app's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
 

@@ -54,7 +54,7 @@ import java.util.Date;
 
 import res.R;
 
-/** The jobs of issue 6, one test each, through the activities. */
+/** The shell's jobs, one test each, through the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
@@ -127,7 +127,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job1_launcherOpensTrackerWithToolbarDrawerAndCalculators() {
+    public void launcherOpensTrackerWithToolbarDrawerAndCalculators() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
@@ -150,7 +150,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job2_trackStoresConvertedAmountWithNoteIconColourAndResets() {
+    public void trackStoresConvertedAmountWithNoteIconColourAndResets() {
         metric(true);
         HomeActivity a = home();
         EditText amount = a.findViewById(R.id.amountInput);
@@ -188,7 +188,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job3_historyListChangesNotesDeleteAndEdit() {
+    public void historyListChangesNotesDeleteAndEdit() {
         DiaryEntry oldest = log(150, 30, "");
         log(152.5, 20, "");
         DiaryEntry newest = log(151.5, 10, "felt good");
@@ -241,7 +241,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job4_goalsAndStats() {
+    public void goalsAndStats() {
         for (double v : new double[] {200, 190, 180, 170, 160, 100}) log(v, (long) v, "");
         GlobalApp.settings.setSubtitle("{\"bmr\":1649,\"rmr\":1500,\"lifestyle\":1.55}");
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
@@ -262,7 +262,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job5_optionsUnitsThemeQuickTrackingAndHelp() {
+    public void optionsUnitsThemeQuickTrackingAndHelp() {
         HomeActivity a = home();
         Dialog d = open(a, R.id.settingsMode);
         assertTrue(d instanceof OptionsDialog);
@@ -311,7 +311,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job6_rateDialog() {
+    public void rateDialog() {
         HomeActivity a = home();
         Dialog d = open(a, R.id.rating);
         assertTrue(d instanceof RateDialog);
@@ -340,7 +340,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void job7_navigation() {
+    public void navigation() {
         HomeActivity a = home();
         int[][] pages = {{R.id.dailyHistory, 1}, {R.id.summaryHistory, 2}, {R.id.reviewMode, 3}};
         for (int[] p : pages) {
