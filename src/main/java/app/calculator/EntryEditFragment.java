@@ -284,7 +284,7 @@ public class EntryEditFragment extends CallbackFragment {
         // and blocks onColorChanged.
         loading = true;
         iconSpinner = rootView.findViewById(IdResIds.iconSpinner);
-        iconNames = getContext().getResources().getStringArray(ArrayResIds.listA);
+        iconNames = getContext().getResources().getStringArray(ArrayResIds.entryIcons);
         noteView = rootView.findViewById(IdResIds.noteView);
 
         bindResetButton();

@@ -4,5 +4,5 @@ import res.R;
 
 public abstract class ArrayResIds {
 
-  public static int listA = R.array.entry_icons;
+  public static int entryIcons = R.array.entry_icons;
 }
