@@ -2,7 +2,7 @@ package app.model;
 
 import android.content.ContextWrapper;
 
-import app.res.resources.LayoutCodeIds;
+import app.res.resources.PinnedArrayIds;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class DiaryEntry implements Serializable {
     public static String pickRandomIcon (ContextWrapper contextWrapper)
     {
 
-        String[] availableIcons = contextWrapper.getResources().getStringArray(LayoutCodeIds.layoutCodeA);
+        String[] availableIcons = contextWrapper.getResources().getStringArray(PinnedArrayIds.entryIcons);
 
         String result = availableIcons[new Random().nextInt(availableIcons.length)];
 
