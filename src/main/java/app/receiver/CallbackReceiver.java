@@ -20,12 +20,12 @@ public class CallbackReceiver implements Parcelable {
             return new CallbackReceiver[size];
         }
     };
-    final boolean unusedFlag;
+    final boolean local;
     final Handler handler;
     IResultCallback callback;
 
     public CallbackReceiver(Handler handler) {
-        unusedFlag = true;
+        local = true;
         this.handler = handler;
     }
 
@@ -33,7 +33,7 @@ public class CallbackReceiver implements Parcelable {
      * An unparcelled copy has no Handler and wraps the remote callback.
      */
     CallbackReceiver(Parcel in) {
-        unusedFlag = false;
+        local = false;
         handler = null;
         callback = IResultCallback.ResultCallbackStub.asInterface(in.readStrongBinder());
     }
