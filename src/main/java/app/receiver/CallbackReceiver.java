@@ -50,7 +50,7 @@ public class CallbackReceiver implements Parcelable {
         // binder.
         synchronized (this) {
             if (callback == null) {
-                callback = this.new CallbackStub();
+                callback = new CallbackStub();
             }
             out.writeStrongBinder(callback.asBinder());
         }
@@ -63,7 +63,7 @@ public class CallbackReceiver implements Parcelable {
             // is posted to the Handler's thread.
             final Handler hnd = handler;
             if (hnd != null) {
-                hnd.post(CallbackReceiver.this.new ResultRunnable(resultCode, resultData));
+                hnd.post(new ResultRunnable(resultCode, resultData));
             } else {
                 deliverResult(resultCode, resultData);
             }
