@@ -1,7 +1,9 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -56,7 +58,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         for (String permission : input) {
             // 0 is the granted result code. One missing permission drops the shortcut, and a null
             // return makes the request go through the activity.
-            if (ContextCompat.checkSelfPermission(context, permission) == 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             } else {
                 granted = false;
@@ -84,7 +86,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     public Map parseResult(int resultCode, Intent intent) {
         // -1 is the OK result code. Cancelled or failed results give an empty map, not an
         // all-false one.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
@@ -99,7 +101,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         ArrayList<Boolean> arrayList = new ArrayList(intArrayExtra.length);
         for (int grantResult : intArrayExtra) {
             // A grant result of 0 means granted; any other code is stored as false.
-            arrayList.add(Boolean.valueOf(grantResult == 0));
+            arrayList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
         }
         // zip stops at the shorter list, so names and results must line up one to one after nulls
         // are dropped. A duplicate name keeps its last result.
