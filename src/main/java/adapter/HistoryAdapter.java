@@ -158,7 +158,7 @@ public class HistoryAdapter extends BaseAdapter
 		holder.titleView.setText(entry.getCategory());
 		holder.titleView.setTextColor(entry.getPriority());
 
-		holder.idView.setText(entry.getRating() + "");
+		holder.idView.setText(entry.getId() + "");
 
 		holder.amountView.setText(
 			historyListener.preferences.formatValue(entry.getAmount(), true) + historyListener.preferences.getShortLabel(entry.getAmount())
@@ -182,10 +182,10 @@ public class HistoryAdapter extends BaseAdapter
 		// previous visibility.
 		holder.notesView.setVisibility(android.view.View.GONE);
 
-		if(notesVisible.containsKey(entry.getRating() + ""))
+		if(notesVisible.containsKey(entry.getId() + ""))
 		{
 			boolean visible =
-				(Boolean)notesVisible.get(entry.getRating() + "");
+				(Boolean)notesVisible.get(entry.getId() + "");
 			holder.notesView.setVisibility(
 				visible ? android.view.View.VISIBLE : android.view.View.GONE
 			);
@@ -200,7 +200,7 @@ public class HistoryAdapter extends BaseAdapter
 		{
 			if(!found)
 			{
-				if(e.getRating() == entry.getRating())
+				if(e.getId() == entry.getId())
 				{
 					found = true;
 				}

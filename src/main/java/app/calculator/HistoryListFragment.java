@@ -92,7 +92,7 @@ public class HistoryListFragment extends BaseFragment {
                         // step.
                         for (Object arrayAdapterItem : adapter.entries) {
                             entry = (DiaryEntry) arrayAdapterItem;
-                            if (entry.getRating() == rating) {
+                            if (entry.getId() == rating) {
 
                                 // The row is deleted from the database before it is dropped from
                                 // the adapter, so the list never shows a row that is still stored.

@@ -51,8 +51,8 @@ public class TrackerLogDao {
 
 	private DiaryEntry fromCursor(Cursor cursor) {
 		DiaryEntry entry = new DiaryEntry();
-		// The row id is kept in the rating field; delete and update use it as the key.
-		entry.setRating((int)cursor.getLong(0));
+		// Delete and update use the row id as the key.
+		entry.setId((int)cursor.getLong(0));
 		entry.setAmount(cursor.getDouble(1));
 		entry.setDate(AppUtils.millisToDate(cursor.getLong(2)));
 		entry.setLabel(cursor.getString(3));
@@ -87,7 +87,7 @@ public class TrackerLogDao {
 	// delete a single entry:
 	public void deleteTrackerLog(DiaryEntry entry) {
 		try {
-			long id = entry.getRating();
+			long id = entry.getId();
 			Log.i("debug", "Tracker Log deleted : " + entry.getAmount());
 			database.delete("tracker_log", "id = " + (id), null);
 		} catch (Exception ex) {
@@ -160,7 +160,7 @@ public class TrackerLogDao {
 		try {
 			Log.i("debug", "Tracker Log Updated : " + entry.getAmount());
 			ContentValues values = toContentValues(entry);
-			database.update("tracker_log", values, "id = " + entry.getRating(), null);
+			database.update("tracker_log", values, "id = " + entry.getId(), null);
 		} catch (Exception ex) {
 			Log.d("debug", "Tracker Logs update Error : " + ex.getMessage());
 		}

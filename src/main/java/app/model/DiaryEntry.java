@@ -33,7 +33,7 @@ public class DiaryEntry implements Serializable {
     String note;
     String tag;
     int priority ;
-    int rating;
+    int id;
     /**
      * Boxed so an entry can have no amount; getAmount may return null.
      */
@@ -83,8 +83,8 @@ public class DiaryEntry implements Serializable {
         return category;
     }
 
-    public int getRating() {
-        return rating;
+    public int getId() {
+        return id;
     }
 
     public String getLabel() {
@@ -117,8 +117,8 @@ public class DiaryEntry implements Serializable {
         this.category = category;
     }
 
-    public void setRating(int rating) {
-        this.rating = rating;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setLabel(String label) {

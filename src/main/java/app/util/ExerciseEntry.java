@@ -43,13 +43,13 @@ public class ExerciseEntry {
     }
 
     /**
-     * Only the id changes: it is replaced with the entry's rating, and the other fields come from
+     * Only the id changes: it is replaced with the entry's id, and the other fields come from
      * the existing note. An empty note gives zero calories and duration with an empty name. The
      * note is overwritten before saving.
      */
     public static void saveSession(DiaryEntry diaryEntry) {
         ExerciseEntry exerciseEntry = new ExerciseEntry(diaryEntry.getNote());
-        exerciseEntry.setExerciseId(diaryEntry.getRating());
+        exerciseEntry.setExerciseId(diaryEntry.getId());
         diaryEntry.setNote(exerciseEntry.toJson());
         GlobalApp.database.getTrackerLogDao().updateTrackerLog(diaryEntry);
     }

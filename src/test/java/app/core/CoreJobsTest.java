@@ -125,18 +125,18 @@ public class CoreJobsTest {
         assertEquals(178.0, desc.get(0).getAmount(), 0);
         assertEquals(3, desc.size());
 
-        DiaryEntry read = dao.getTrackerLogById(b.getRating());
+        DiaryEntry read = dao.getTrackerLogById(b.getId());
         assertEquals(179.0, read.getAmount(), 0);
         read.setLabel("after dinner");
         dao.updateTrackerLog(read);
-        assertEquals("after dinner", dao.getTrackerLogById(b.getRating()).getLabel());
+        assertEquals("after dinner", dao.getTrackerLogById(b.getId()).getLabel());
 
         dao.deleteTrackerLog(a);
-        assertNull(dao.getTrackerLogById(a.getRating()));
+        assertNull(dao.getTrackerLogById(a.getId()));
         ArrayList<DiaryEntry> day5 = dao.getTrackerLogsByTimespan(day(2024, 3, 5, 12, 0, 0), AppDatabase.SortOrder.ASC);
         assertEquals(1, day5.size());
-        assertEquals(b.getRating(), day5.get(0).getRating());
-        assertEquals(c.getRating(), ((DiaryEntry) dao.getTrackerLogsByTimespan(c.getDate(), AppDatabase.SortOrder.ASC).get(0)).getRating());
+        assertEquals(b.getId(), day5.get(0).getId());
+        assertEquals(c.getId(), ((DiaryEntry) dao.getTrackerLogsByTimespan(c.getDate(), AppDatabase.SortOrder.ASC).get(0)).getId());
     }
 
     @Test
@@ -221,9 +221,9 @@ public class CoreJobsTest {
         e.setNote(new ExerciseEntry(250.5, 30, "Rowing", 0).toJson());
         DiaryEntry stored = GlobalApp.database.getTrackerLogDao().insertTrackerLog(e);
         ExerciseEntry.saveSession(stored);
-        DiaryEntry reread = GlobalApp.database.getTrackerLogDao().getTrackerLogById(stored.getRating());
+        DiaryEntry reread = GlobalApp.database.getTrackerLogDao().getTrackerLogById(stored.getId());
         ExerciseEntry saved = new ExerciseEntry(reread.getNote());
-        assertEquals(stored.getRating(), saved.getExerciseId());
+        assertEquals(stored.getId(), saved.getExerciseId());
         assertEquals("Rowing", saved.getExerciseName());
     }
 

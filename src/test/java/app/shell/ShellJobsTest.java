@@ -223,7 +223,7 @@ public class ShellJobsTest {
         amount.setText("149");
         editor.findViewById(R.id.btnSave).performClick();
         idle();
-        assertEquals(149.0, GlobalApp.database.getTrackerLogDao().getTrackerLogById(newest.getRating()).getAmount(), 0.001);
+        assertEquals(149.0, GlobalApp.database.getTrackerLogDao().getTrackerLogById(newest.getId()).getAmount(), 0.001);
         assertEquals(1, a.viewPager.getCurrentItem());
         lv = list.listView;
         assertEquals("149 lb", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.history_amount)).getText().toString());
@@ -236,7 +236,7 @@ public class ShellJobsTest {
             assertEquals(left - 1, lv.getAdapter().getCount());
             assertEquals(left - 1, stored().size());
         }
-        assertNull(GlobalApp.database.getTrackerLogDao().getTrackerLogById(oldest.getRating()));
+        assertNull(GlobalApp.database.getTrackerLogDao().getTrackerLogById(oldest.getId()));
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.emptyView).getVisibility());
     }
 
