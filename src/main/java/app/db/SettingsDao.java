@@ -56,14 +56,14 @@ public class SettingsDao {
 		values.put("vData1", settings.getTitle());
 		values.put("vData2", settings.getSubtitle());
 		values.put("vData3", settings.getFooter());
-		values.put("useCount", settings.getSortMode());
+		values.put("useCount", settings.getUseCount());
 		return values;
 	}
 
 	private AppSettings fromCursor(Cursor cursor) {
 		AppSettings settings = new AppSettings();
-		// The row id is kept in selectedIndex, which updateSettings uses as the key for the write.
-		settings.setSelectedIndex((int)cursor.getLong(0));
+		// updateSettings uses the row id as the key for the write.
+		settings.setId((int)cursor.getLong(0));
 		settings.setNotifications(AppUtils.intToBoolean(cursor.getInt(1)));
 		settings.setHidden(AppUtils.intToBoolean(cursor.getInt(2)));
 		settings.setAutoSave(AppUtils.intToBoolean(cursor.getInt(3)));
@@ -75,7 +75,7 @@ public class SettingsDao {
 		settings.setTitle(cursor.getString(9));
 		settings.setSubtitle(cursor.getString(10));
 		settings.setFooter(cursor.getString(11));
-		settings.setSortMode(cursor.getInt(12));
+		settings.setUseCount(cursor.getInt(12));
 		return settings;
 	}
 
@@ -100,9 +100,9 @@ public class SettingsDao {
 	public void updateSettings(AppSettings settings) {
 		try {
 			ContentValues values = toContentValues(settings);
-			// Only the row whose id equals selectedIndex is changed; if no row matches, nothing is
+			// Only the row with the settings id is changed; if no row matches, nothing is
 			// written and no error is raised.
-			database.update("settings", values, "id = " + settings.getSelectedIndex(), null);
+			database.update("settings", values, "id = " + settings.getId(), null);
 		} catch (Exception ex) {
 			Log.d("777Debug", "Settings update Error : " + ex.getMessage());
 		}

@@ -247,7 +247,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
             if (GlobalApp.debugMode) {
                 setupDebugInfo();
-                ((TextView) findViewById(R.id.option_version_text)).setText("3.0.3 (" + GlobalApp.settings.getSortMode() + ")");
+                ((TextView) findViewById(R.id.option_version_text)).setText("3.0.3 (" + GlobalApp.settings.getUseCount() + ")");
             }
 
         } catch (Exception e) {

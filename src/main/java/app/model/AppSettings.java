@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class AppSettings implements Serializable {
 
-    int selectedIndex, sortMode;
+    int id, useCount;
     boolean hidden, autoSave, notifications;
     ThemeHelper.ThemeMode theme;
     int columnCount, rowCount, spanCount;
@@ -33,9 +33,9 @@ public class AppSettings implements Serializable {
         scale = 0.0;
         // Text fields start as empty strings, not null, though the setters accept null.
         title=subtitle=footer="";
-        selectedIndex =0;
+        id =0;
 
-        sortMode = 0;
+        useCount = 0;
 
 
     }
@@ -51,8 +51,8 @@ public class AppSettings implements Serializable {
     public int getRowCount() {return  rowCount;}
     public int getSpanCount() {return  spanCount;}
     public double getScale(){return  scale;}
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getId() {
+        return id;
     }
     public ThemeHelper.ThemeMode getTheme() {
         return theme;
@@ -76,8 +76,8 @@ public class AppSettings implements Serializable {
 
     }
 
-    public int getSortMode() {
-        return sortMode;
+    public int getUseCount() {
+        return useCount;
     }
 
 
@@ -112,7 +112,7 @@ public class AppSettings implements Serializable {
      * The stored pro flag and use count, for example "0/12".
      */
     public String getBlueSkyStatus() {
-        return (hidden ? "1" : "0") + "/" + sortMode;
+        return (hidden ? "1" : "0") + "/" + useCount;
     }
 
     /**
@@ -146,8 +146,8 @@ public class AppSettings implements Serializable {
         this.scale = scale;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setId(int id) {
+        this.id = id;
     }
 
 
@@ -169,8 +169,8 @@ public class AppSettings implements Serializable {
             theme = ThemeHelper.ThemeMode.THEME_DARK;
     }
 
-    public void setSortMode(int sortMode) {
-        this.sortMode = sortMode;
+    public void setUseCount(int useCount) {
+        this.useCount = useCount;
     }
 
     public void setTitle(String title) {

@@ -79,7 +79,7 @@ public class CoreJobsTest {
         // Robolectric started the app with no database file: the empty file it opened has no
         // settings table, so row 1 can only come from the asset copy.
         assertTrue(app.getDatabasePath(GlobalApp.databaseName).exists());
-        assertEquals(1, GlobalApp.settings.getSelectedIndex());
+        assertEquals(1, GlobalApp.settings.getId());
         assertTrue(GlobalApp.settings.getAutoSave());
 
         GlobalApp.settings.setThemeIndex(1);
