@@ -240,14 +240,14 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
     }
 
     /**
-     * Adds lines only when GlobalApp.showUpgradeButton is set and the scale setting is above zero.
+     * Adds lines only when GlobalApp.showUpgradeButton is set and the goal setting is above zero.
      */
     public void addLimitLines(boolean drawUpdated) {
         if (getContext() == null) return;
         if (GlobalApp.settings == null) return;
         try {
             if (GlobalApp.showUpgradeButton) {
-                if (GlobalApp.settings.getScale() > 0) {
+                if (GlobalApp.settings.getGoal() > 0) {
                     this.leftAxis.removeAllLimitLines();
                     final String minLabel = this.getString(StringResIds.targetLine);
                     final int minColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
@@ -255,7 +255,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                     final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     // Goal and amounts are stored in imperial units: METRIC converts them as the points are.
                     final boolean metric = preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC;
-                    final double minValue = metric ? preferences.convert(GlobalApp.settings.getScale(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getScale();
+                    final double minValue = metric ? preferences.convert(GlobalApp.settings.getGoal(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getGoal();
                     final int maxColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     double sumTotal = 0.0D;
                     // i counts the entries summed. The loop stops after five or at the end:

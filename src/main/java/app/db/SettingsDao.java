@@ -52,7 +52,7 @@ public class SettingsDao {
 		values.put("adCountdown2", settings.getRowCount());
 		values.put("adCountdown3", settings.getSpanCount());
 		values.put("theme", settings.getThemeIndex());
-		values.put("goal", settings.getScale());
+		values.put("goal", settings.getGoal());
 		values.put("vData1", settings.getTitle());
 		values.put("vData2", settings.getSubtitle());
 		values.put("vData3", settings.getFooter());
@@ -71,7 +71,7 @@ public class SettingsDao {
 		settings.setRowCount(cursor.getInt(5));
 		settings.setSpanCount(cursor.getInt(6));
 		settings.setThemeIndex(cursor.getInt(7));
-		settings.setScale(cursor.getDouble(8));
+		settings.setGoal(cursor.getDouble(8));
 		settings.setTitle(cursor.getString(9));
 		settings.setSubtitle(cursor.getString(10));
 		settings.setFooter(cursor.getString(11));

@@ -94,7 +94,7 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
         double target;
 
         try {
-            target = GlobalApp.settings.getScale();
+            target = GlobalApp.settings.getGoal();
         } catch (Exception ex) {
             showToast("Oops, Your target number seems to be incorrect, please update it.");
             tracker.handleException("doCalculations in GoalStatsPop convert goal number failed", ex, true);
@@ -218,18 +218,18 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
             final EditText input = findViewById(R.id.goalsLightText);
             final TextView label = findViewById(R.id.tvGoalText);
 
-            double scale = GlobalApp.settings.getScale();
+            double goal = GlobalApp.settings.getGoal();
             // Shown values are capped at 9999, the same ceiling the text watcher enforces.
-            if (scale > 9999) scale = 9999;
+            if (goal > 9999) goal = 9999;
 
-            if (scale > 0) {
-                input.setText(measurement.formatValue(scale, true));
+            if (goal > 0) {
+                input.setText(measurement.formatValue(goal, true));
             } else {
                 input.setText("");
                 input.setHint("00.0");
             }
 
-            label.setText(measurement.getShortLabel(scale).toUpperCase());
+            label.setText(measurement.getShortLabel(goal).toUpperCase());
 
             input.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -276,12 +276,12 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
 
                             //Save Goal
                             if (measurement.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-                                // Metric input is converted before saving, so the stored scale is
+                                // Metric input is converted before saving, so the stored goal is
                                 // kept in imperial units.
                                 newGoal = measurement.convert(newGoal, MeasureFormatter.UnitSystem.IMPERIAL, false);
                             }
 
-                            GlobalApp.settings.setScale(newGoal);
+                            GlobalApp.settings.setGoal(newGoal);
                             GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                             // A zero goal shows an empty field with the hint instead of "0".
@@ -298,7 +298,7 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
                             //Attempt to update the chart from here directly
                             try {
                                 if (GlobalApp.goalsEnabled) {
-                                    if (GlobalApp.settings.getScale() > 0.0) {
+                                    if (GlobalApp.settings.getGoal() > 0.0) {
                                         // Only the history screen's third page holds the chart;
                                         // "f2" is the tag that page's fragment is looked up by.
                                         if (activity.getClass().getSimpleName().equals(HistoryLogActivity.TAG)) {

@@ -14,7 +14,7 @@ public class AppSettings implements Serializable {
     boolean hidden, autoSave, notifications;
     ThemeHelper.ThemeMode theme;
     int columnCount, rowCount, spanCount;
-    double scale;
+    double goal;
     String title, subtitle, footer;
 
 
@@ -28,9 +28,9 @@ public class AppSettings implements Serializable {
         rowCount = 3;
         spanCount = 3;
 
-        // Scale starts at zero rather than one; callers reading getScale before setScale must
+        // The goal starts at zero rather than one; callers reading getGoal before setGoal must
         // handle 0.0.
-        scale = 0.0;
+        goal = 0.0;
         // Text fields start as empty strings, not null, though the setters accept null.
         title=subtitle=footer="";
         id =0;
@@ -50,7 +50,7 @@ public class AppSettings implements Serializable {
     public int getColumnCount() {return  columnCount;}
     public int getRowCount() {return  rowCount;}
     public int getSpanCount() {return  spanCount;}
-    public double getScale(){return  scale;}
+    public double getGoal(){return  goal;}
     public int getId() {
         return id;
     }
@@ -142,8 +142,8 @@ public class AppSettings implements Serializable {
         this.notifications = notifications;
     }
 
-    public void setScale(double scale) {
-        this.scale = scale;
+    public void setGoal(double goal) {
+        this.goal = goal;
     }
 
     public void setId(int id) {

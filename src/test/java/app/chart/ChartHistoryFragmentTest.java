@@ -122,7 +122,7 @@ public class ChartHistoryFragmentTest {
 
     @Test
     public void drawsGoalAndFirstFiveAverageLinesOnlyWithEntries() {
-        GlobalApp.settings.setScale(20);
+        GlobalApp.settings.setGoal(20);
         ShadowCanvas empty = showChart();
         assertEquals(0, empty.getLinePaintHistoryCount());
         assertFalse(texts(empty).contains(fragment.getString(R.string.targetLine)));

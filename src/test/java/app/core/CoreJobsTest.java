@@ -98,7 +98,7 @@ public class CoreJobsTest {
         s.setTheme(ThemeHelper.ThemeMode.THEME_DARK);
         s.setAutoSave(false);
         s.setNotifications(true);
-        s.setScale(165.5);
+        s.setGoal(165.5);
         s.setTitle(profile);
         dao.updateSettings(s);
 
@@ -108,7 +108,7 @@ public class CoreJobsTest {
         assertEquals(ThemeHelper.ThemeMode.THEME_DARK, r.getTheme());
         assertFalse(r.getAutoSave());
         assertTrue(r.getNotifications());
-        assertEquals(165.5, r.getScale(), 0);
+        assertEquals(165.5, r.getGoal(), 0);
         assertEquals(profile, r.getTitle());
     }
 

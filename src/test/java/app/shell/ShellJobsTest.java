@@ -121,7 +121,7 @@ public class ShellJobsTest {
         for (DiaryEntry e : stored()) GlobalApp.database.getTrackerLogDao().deleteTrackerLog(e);
         GlobalApp.settings.setTheme(ThemeHelper.ThemeMode.THEME_LIGHT);
         GlobalApp.settings.setSubtitle("");
-        GlobalApp.settings.setScale(0);
+        GlobalApp.settings.setGoal(0);
         GlobalApp.settings.setNotifications(false);
         metric(false);
     }
@@ -250,7 +250,7 @@ public class ShellJobsTest {
         assertTrue(d instanceof GoalStatsDialog);
 
         ((EditText) d.findViewById(R.id.goalsLightText)).setText("150");
-        assertEquals(150.0, GlobalApp.database.getSettingsDao().getSettings().getScale(), 0.001);
+        assertEquals(150.0, GlobalApp.database.getSettingsDao().getSettings().getGoal(), 0.001);
         // first five in ascending date order: 200, 190, 180, 170, 160
         assertEquals("180", ((TextView) d.findViewById(R.id.averageSummaryText)).getText().toString());
         assertEquals("1,649", ((TextView) d.findViewById(R.id.bmrSummaryText)).getText().toString());

@@ -85,21 +85,21 @@ public class ShellRulesTest {
         assertEquals("1,649", ((TextView) d.findViewById(R.id.bmrSummaryText)).getText().toString()); // kcal, not a weight
         EditText goal = d.findViewById(R.id.goalsLightText);
         goal.setText("90");
-        assertEquals(90 / 0.453592, GlobalApp.settings.getScale(), 0.001);
+        assertEquals(90 / 0.453592, GlobalApp.settings.getGoal(), 0.001);
         goal.setText("12000");
         assertEquals("9999", goal.getText().toString());
         assertEquals(d.getContext().getString(R.string.goal_limit_message), ShadowToast.getTextOfLatestToast());
         goal.setText("x");
         assertEquals(d.getContext().getString(R.string.goal_parse_error), ShadowToast.getTextOfLatestToast());
         goal.setText("");
-        assertEquals(0.0, GlobalApp.database.getSettingsDao().getSettings().getScale(), 0.0);
+        assertEquals(0.0, GlobalApp.database.getSettingsDao().getSettings().getGoal(), 0.0);
         assertEquals("", goal.getText().toString());
     }
 
     @Test
     public void statsWithoutEntriesOrBreakdownShowZeroAndPlaceholder() {
         GlobalApp.settings.setSubtitle("");
-        GlobalApp.settings.setScale(150);
+        GlobalApp.settings.setGoal(150);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         Dialog d = open(home(), R.id.mainMode);
         assertEquals("0.0", ((TextView) d.findViewById(R.id.averageSummaryText)).getText().toString());
