@@ -448,9 +448,9 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		bm.setDate(new Date());
 		bm.setLabel("");
 
-		// With getNotifications() true the entry is inserted at once. Otherwise a dialog receives
+		// With getSimpleTracking() true the entry is inserted at once. Otherwise a dialog receives
 		// the entry and the calling mode so the user can edit it first.
-		if(GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
+		if(GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
 			GlobalApp.database.getTrackerLogDao().insertTrackerLog(bm);
 
 			// Notify the user that the entry was added

@@ -295,7 +295,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // With quick log enabled the entry is inserted directly. Otherwise the user edits it in a
         // dialog first.
-        if(null != GlobalApp.settings && GlobalApp.settings.getNotifications()) {
+        if(null != GlobalApp.settings && GlobalApp.settings.getSimpleTracking()) {
 
             GlobalApp.database.getTrackerLogDao().insertTrackerLog(historyLog);
             HomeActivity activity = (HomeActivity)getActivity();

@@ -467,9 +467,9 @@ public class BmrCalculatorFragment2 extends HealthCalculator {
         sd.setDate(new Date());
         sd.setLabel("");
 
-        // When getNotifications() is on, the entry is inserted straight away. When it is off, the
+        // When getSimpleTracking() is on, the entry is inserted straight away. When it is off, the
         // user edits the entry in a dialog that cannot be cancelled before it is saved.
-        if (GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
             GlobalApp.database.getTrackerLogDao().insertTrackerLog(sd);
 
             HomeActivity activity = (HomeActivity) getActivity();

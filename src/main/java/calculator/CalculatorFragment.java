@@ -504,7 +504,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             AppSettings myProfile = GlobalApp.settings;
             // Only quick tracking writes straight to the local database. A missing profile is
             // treated like quick tracking off.
-            if (myProfile != null && myProfile.getNotifications() == true)
+            if (myProfile != null && myProfile.getSimpleTracking() == true)
             {
                 // Quick tracking, lets save it locally
                 // Saving tracker to local database

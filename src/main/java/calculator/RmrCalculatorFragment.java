@@ -317,7 +317,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
 
         // With quick log on, the entry is inserted directly. Otherwise the user edits it in a
         // dialog before saving.
-        if (GlobalApp.settings != null && GlobalApp.settings.getNotifications()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
             GlobalApp.database.getTrackerLogDao().insertTrackerLog(log);
 
             HomeActivity hac = (HomeActivity) this.getActivity();

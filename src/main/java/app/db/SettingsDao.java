@@ -43,7 +43,7 @@ public class SettingsDao {
 	 */
 	private ContentValues toContentValues(AppSettings settings) {
 		ContentValues values = new ContentValues();
-		values.put("enableSimpleTracking", AppUtils.booleanToInt(settings.getNotifications()));
+		values.put("enableSimpleTracking", AppUtils.booleanToInt(settings.getSimpleTracking()));
 		// isPro is written from isReady but read back into setHidden, so the two fields do not
 		// round-trip through the same property.
 		values.put("isPro", AppUtils.booleanToInt(settings.isReady()));
@@ -64,7 +64,7 @@ public class SettingsDao {
 		AppSettings settings = new AppSettings();
 		// updateSettings uses the row id as the key for the write.
 		settings.setId((int)cursor.getLong(0));
-		settings.setNotifications(AppUtils.intToBoolean(cursor.getInt(1)));
+		settings.setSimpleTracking(AppUtils.intToBoolean(cursor.getInt(1)));
 		settings.setHidden(AppUtils.intToBoolean(cursor.getInt(2)));
 		settings.setAutoSave(AppUtils.intToBoolean(cursor.getInt(3)));
 		settings.setColumnCount(cursor.getInt(4));

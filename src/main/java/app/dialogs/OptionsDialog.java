@@ -61,7 +61,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
             SwitchCompat simpleToggle = findViewById(R.id.simpleTrackingToggle);
 
             if (GlobalApp.settings != null){
-                simpleToggle.setChecked(GlobalApp.settings.getNotifications());
+                simpleToggle.setChecked(GlobalApp.settings.getSimpleTracking());
             }
 
             simpleToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -69,7 +69,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     //Save setting to database
-                    GlobalApp.settings.setNotifications(isChecked);
+                    GlobalApp.settings.setSimpleTracking(isChecked);
                     GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
                 }
             });

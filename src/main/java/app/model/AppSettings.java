@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class AppSettings implements Serializable {
 
     int id, useCount;
-    boolean hidden, autoSave, notifications;
+    boolean hidden, autoSave, simpleTracking;
     ThemeHelper.ThemeMode theme;
     int columnCount, rowCount, spanCount;
     double goal;
@@ -22,7 +22,7 @@ public class AppSettings implements Serializable {
     {
         hidden = false;
         autoSave = true;
-        notifications = false;
+        simpleTracking = false;
         theme = ThemeHelper.ThemeMode.THEME_LIGHT;
         columnCount = 3;
         rowCount = 3;
@@ -96,9 +96,9 @@ public class AppSettings implements Serializable {
     {
         return  autoSave;
     }
-    public boolean getNotifications()
+    public boolean getSimpleTracking()
     {
-        return  notifications;
+        return  simpleTracking;
     }
 
     /**
@@ -138,8 +138,8 @@ public class AppSettings implements Serializable {
         this.autoSave = autoSave;
     }
 
-    public void setNotifications(boolean notifications) {
-        this.notifications = notifications;
+    public void setSimpleTracking(boolean simpleTracking) {
+        this.simpleTracking = simpleTracking;
     }
 
     public void setGoal(double goal) {

@@ -47,7 +47,7 @@ public abstract class ScreenTest {
         for (DiaryEntry e : rows()) GlobalApp.database.getTrackerLogDao().deleteTrackerLog(e);
         GlobalApp.settings.setTitle("");
         GlobalApp.settings.setSubtitle("");
-        GlobalApp.settings.setNotifications(false);
+        GlobalApp.settings.setSimpleTracking(false);
         units(false);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
@@ -63,7 +63,7 @@ public abstract class ScreenTest {
     }
 
     static void quick(boolean on) {
-        GlobalApp.settings.setNotifications(on);
+        GlobalApp.settings.setSimpleTracking(on);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
     }
 

@@ -97,7 +97,7 @@ public class CoreJobsTest {
         AppSettings s = GlobalApp.settings;
         s.setTheme(ThemeHelper.ThemeMode.THEME_DARK);
         s.setAutoSave(false);
-        s.setNotifications(true);
+        s.setSimpleTracking(true);
         s.setGoal(165.5);
         s.setTitle(profile);
         dao.updateSettings(s);
@@ -107,7 +107,7 @@ public class CoreJobsTest {
         assertNotSame(s, r);
         assertEquals(ThemeHelper.ThemeMode.THEME_DARK, r.getTheme());
         assertFalse(r.getAutoSave());
-        assertTrue(r.getNotifications());
+        assertTrue(r.getSimpleTracking());
         assertEquals(165.5, r.getGoal(), 0);
         assertEquals(profile, r.getTitle());
     }

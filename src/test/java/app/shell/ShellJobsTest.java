@@ -122,7 +122,7 @@ public class ShellJobsTest {
         GlobalApp.settings.setTheme(ThemeHelper.ThemeMode.THEME_LIGHT);
         GlobalApp.settings.setSubtitle("");
         GlobalApp.settings.setGoal(0);
-        GlobalApp.settings.setNotifications(false);
+        GlobalApp.settings.setSimpleTracking(false);
         metric(false);
     }
 
@@ -291,7 +291,7 @@ public class ShellJobsTest {
         d.findViewById(R.id.btnSimpleTrackingHelp).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.quickTrackingHelpBox).getVisibility());
         ((androidx.appcompat.widget.SwitchCompat) d.findViewById(R.id.simpleTrackingToggle)).setChecked(true);
-        assertTrue(GlobalApp.database.getSettingsDao().getSettings().getNotifications());
+        assertTrue(GlobalApp.database.getSettingsDao().getSettings().getSimpleTracking());
 
         d.findViewById(R.id.rb_dark_theme).performClick();
         assertEquals(ThemeHelper.ThemeMode.THEME_DARK, GlobalApp.database.getSettingsDao().getSettings().getTheme());
