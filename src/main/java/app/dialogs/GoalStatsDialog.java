@@ -148,8 +148,8 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
             int count = 0;
             for (Object entry : entries) {
                 if (count == maxAverageEntries) break;
-                DiaryEntry ph = (DiaryEntry) entry;
-                reading += ph.getAmount();
+                DiaryEntry diaryEntry = (DiaryEntry) entry;
+                reading += diaryEntry.getAmount();
                 count++;
             }
 
@@ -302,12 +302,12 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
                                         // Only the history screen's third page holds the chart;
                                         // "f2" is the tag that page's fragment is looked up by.
                                         if (activity.getClass().getSimpleName().equals(HistoryLogActivity.TAG)) {
-                                            HistoryLogActivity ha = (HistoryLogActivity) activity;
-                                            if (ha.viewPager.getCurrentItem() == 2) {
-                                                ChartHistoryFragment cf2 = (ChartHistoryFragment) ha.getSupportFragmentManager()
+                                            HistoryLogActivity historyActivity = (HistoryLogActivity) activity;
+                                            if (historyActivity.viewPager.getCurrentItem() == 2) {
+                                                ChartHistoryFragment chartFragment = (ChartHistoryFragment) historyActivity.getSupportFragmentManager()
                                                         .findFragmentByTag("f2");
-                                                if (cf2 != null) {
-                                                    cf2.addLimitLines(true);
+                                                if (chartFragment != null) {
+                                                    chartFragment.addLimitLines(true);
                                                 }
                                             }
                                         }
@@ -459,14 +459,10 @@ public class GoalStatsDialog extends Dialog implements View.OnClickListener {
 
             case R.id.closeButton:
 
-                GoalStatsDialog dialogFragment = this;
-
-                View v1 = v.getRootView();
-
                 //Hide Keyboard
-                AppUtils.hideKeyboard(v1);
+                AppUtils.hideKeyboard(v.getRootView());
 
-                dialogFragment.dismiss();
+                dismiss();
                 break;
 
             default:
