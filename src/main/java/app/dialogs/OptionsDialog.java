@@ -50,7 +50,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
         rb2.setChecked(GlobalApp.settings.getAutoSave());
         rb2.setOnClickListener(this::chooseImperial);
 
-        ((Button) findViewById(R.id.btnMeasurementHelp)).setOnClickListener(this::toggleMeasurementHelp);
+        findViewById(R.id.btnMeasurementHelp).setOnClickListener(this::toggleMeasurementHelp);
     }
 
     private void setupToggleOptions() {
@@ -103,7 +103,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
         darkRB.setChecked(GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK);
         darkRB.setOnClickListener(this::chooseDarkTheme);
 
-        ((Button) findViewById(R.id.btnThemeHelp)).setOnClickListener(this::toggleThemeHelp);
+        findViewById(R.id.btnThemeHelp).setOnClickListener(this::toggleThemeHelp);
     }
 
     private void setupDebugInfo() {
@@ -173,8 +173,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                         ThemeHelper.recreateWithTheme(activity, GlobalApp.settings.getTheme());
 
                     } else {
-                        HistoryLogActivity callee = null;
-                        callee = ((HistoryLogActivity) activity);
+                        HistoryLogActivity callee = (HistoryLogActivity) activity;
                         // The history screen restarts itself from its own intent to pick up the
                         // change; the old one finishes, so no stale screen stays below.
                         callee.startActivity(callee.getIntent());
@@ -185,13 +184,11 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                 case MEASUREMENT:
 
                     if (isHome) {
-                        HomeActivity callee = null;
-                        callee = (HomeActivity) activity;
+                        HomeActivity callee = (HomeActivity) activity;
                         // The home screen only refreshes its fragments for a unit change.
                         callee.refreshFragments();
                     } else {
-                        HistoryLogActivity callee = null;
-                        callee = ((HistoryLogActivity) activity);
+                        HistoryLogActivity callee = (HistoryLogActivity) activity;
                         callee.startActivity(callee.getIntent());
                         callee.finish();
                     }
