@@ -37,18 +37,18 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
     private void setupMeasurementOptions() {
 
-        RadioButton rb1 = findViewById(R.id.rb_metric);
+        RadioButton metricRadio = findViewById(R.id.rb_metric);
         if (GlobalApp.settings != null){
             // The auto-save setting stands for the imperial choice: true selects imperial.
-            rb1.setChecked(!GlobalApp.settings.getAutoSave());
+            metricRadio.setChecked(!GlobalApp.settings.getAutoSave());
         }
-        rb1.setOnClickListener(this::chooseMetric);
+        metricRadio.setOnClickListener(this::chooseMetric);
 
-        RadioButton rb2 = findViewById(R.id.rb_imperial);
+        RadioButton imperialRadio = findViewById(R.id.rb_imperial);
         // Unlike the line above this has no null check, so a null settings object fails here and
         // falls into onCreate's catch.
-        rb2.setChecked(GlobalApp.settings.getAutoSave());
-        rb2.setOnClickListener(this::chooseImperial);
+        imperialRadio.setChecked(GlobalApp.settings.getAutoSave());
+        imperialRadio.setOnClickListener(this::chooseImperial);
 
         findViewById(R.id.btnMeasurementHelp).setOnClickListener(this::toggleMeasurementHelp);
     }
