@@ -56,7 +56,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         }
         // A synchronous result exists only when every permission is already granted
         for (String permission : input) {
-            // 0 is the granted result code. One missing permission drops the shortcut, and a null
+            // One missing permission drops the shortcut, and a null
             // return makes the request go through the activity.
             if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
@@ -84,8 +84,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
 
     @Override
     public Map parseResult(int resultCode, Intent intent) {
-        // -1 is the OK result code. Cancelled or failed results give an empty map, not an
-        // all-false one.
+        // Cancelled or failed results give an empty map, not an all-false one.
         if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
@@ -100,7 +99,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         }
         ArrayList<Boolean> arrayList = new ArrayList(intArrayExtra.length);
         for (int grantResult : intArrayExtra) {
-            // A grant result of 0 means granted; any other code is stored as false.
+            // Any other grant result is stored as false.
             arrayList.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
         }
         // zip stops at the shorter list, so names and results must line up one to one after nulls
