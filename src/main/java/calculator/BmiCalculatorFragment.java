@@ -53,7 +53,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 	//Information Data Entry
 	EditText heightPrimaryInput, heightSecondaryInput, weightInput, ageInput;
-	RadioButton imperialRadio, metricRadio;
+	RadioButton maleRadio, femaleRadio;
 	TextView categoryLabel, bmiResultText, categoryText, idealWeightText, bodyFatText, healthyRangeText, childRangeText, percentileText, childValueText;
 	RelativeLayout categoryBackground;
 
@@ -132,7 +132,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		// parsed.
 		applyAgeGroupLayout(age);
 
-		boolean metric = metricRadio.isChecked();
+		boolean female = femaleRadio.isChecked();
 
 		//Calculate the BMI
 		bmiValue = calcBmi(weight, height1, height2, false);
@@ -148,7 +148,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 					// For children the BMI becomes a z-score. normalCdf then turns that z-score
 					// into the percentile shown with a "%" suffix.
-					double zScore = calcZScore(age, bmiValue, metric);
+					double zScore = calcZScore(age, bmiValue, female);
 					childValueText.setText(preferences.formatValue(zScore, true));
 
 					double percentile = normalCdf(zScore);
@@ -171,15 +171,15 @@ public class BmiCalculatorFragment extends HealthCalculator {
 					color = pickBmiColor(bmiValue, color);
 					categoryBackground.setBackgroundColor(color);
 
-					double hamwi = calcHamwiIdealWeight(metric, height1, height2);
+					double hamwi = calcHamwiIdealWeight(female, height1, height2);
 					// The ideal weight is converted only when the formatter's unit system is
-					// METRIC, which is separate from the metric radio read above.
+					// METRIC. The radio read above is the sex choice, not a unit.
 					if(preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
 						hamwi = preferences.convertWeight(hamwi, MeasureFormatter.UnitSystem.METRIC, false);
 					}
 					idealWeightText.setText(preferences.formatValue(hamwi, true) + " " + preferences.getWeightLabel(true, false).trim());
 
-					double bodyfat =  calcBodyFat(age, bmiValue, metric);
+					double bodyfat =  calcBodyFat(age, bmiValue, female);
 					bodyFatText.setText(preferences.formatValue(bodyfat, true) + "%");
 
 					healthyRangeText.setText("18.5 - 24");
@@ -203,8 +203,8 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		((Button) rootView.findViewById(IdResIds.resetButton)).setOnClickListener(this::onResetClicked);
 		((Button) rootView.findViewById(IdResIds.trackButton)).setOnClickListener(this::onTrackClicked);
 
-		imperialRadio.setOnClickListener(this::onImperialSelected);
-		metricRadio.setOnClickListener(this::onMetricSelected);
+		maleRadio.setOnClickListener(this::onMaleSelected);
+		femaleRadio.setOnClickListener(this::onFemaleSelected);
 
 		heightPrimaryInput.addTextChangedListener(new TextWatcher() {
 
@@ -356,7 +356,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		}
 		ageInput.setText("");
 		weightInput.setText("");
-		metricRadio.setChecked(true);
+		femaleRadio.setChecked(true);
 		categoryText.setText("");
 		bmiResultText.setText("0");
 		categoryBackground.setBackgroundColor(ContextCompat.getColor(getContext(), ColorResIds.categoryDefault));
@@ -380,7 +380,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		updatingInputs = false;
 	}
 
-	//Persist user height, weight, age and unit settings to database
+	//Persist user height, weight, age and sex to database
 	private void persistState(StorageAction action) {
 		if(GlobalApp.settings == null) {
 			return;
@@ -394,8 +394,8 @@ public class BmiCalculatorFragment extends HealthCalculator {
 				profile = new FitnessProfile(GlobalApp.settings.getTitle());
 				// If no profile has been stored, the fields keep the defaults set by resetInputs.
 				if (profile.isSet()) {
-					metricRadio.setChecked(profile.isFemale());
-					imperialRadio.setChecked(!profile.isFemale());
+					femaleRadio.setChecked(profile.isFemale());
+					maleRadio.setChecked(!profile.isFemale());
 					heightPrimaryInput.setText(profile.getHeight1());
 					heightSecondaryInput.setText(profile.getHeight2());
 					weightInput.setText(profile.getWeight());
@@ -406,7 +406,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 				profile = new FitnessProfile(
 						ageInput.getText().toString().trim(),
 						weightInput.getText().toString().trim(),
-						metricRadio.isChecked(),
+						femaleRadio.isChecked(),
 						heightPrimaryInput.getText().toString().trim(),
 						heightSecondaryInput.getText().toString().trim()
 				);
@@ -516,13 +516,13 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		}
 	}
 
-	private void onImperialSelected(View view) {
+	private void onMaleSelected(View view) {
 		if(!updatingInputs) {
 			calculate();
 		}
 	}
 
-	private void onMetricSelected(View view) {
+	private void onFemaleSelected(View view) {
 		if(!updatingInputs) {
 			calculate();
 		}
@@ -602,11 +602,11 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			initPreferences();
 		}
 
-		imperialRadio = rootView.findViewById(IdResIds.radioImperial);
-		metricRadio = rootView.findViewById(IdResIds.radioMetric);
+		maleRadio = rootView.findViewById(IdResIds.radioImperial);
+		femaleRadio = rootView.findViewById(IdResIds.radioMetric);
 
-		Iconify.addIcons(imperialRadio);
-		Iconify.addIcons(metricRadio);
+		Iconify.addIcons(maleRadio);
+		Iconify.addIcons(femaleRadio);
 
 		heightPrimaryInput = (EditText) rootView.findViewById(IdResIds.inputHeightPrimary);
 		heightSecondaryInput = (EditText) rootView.findViewById(IdResIds.inputHeightSecondary);
