@@ -39,8 +39,8 @@ public class BmrCalculatorFragment extends HealthCalculator
 {
     protected View rootView;
 
-    RadioButton metricButton;
-    RadioButton imperialButton;
+    RadioButton maleButton;
+    RadioButton femaleButton;
 
     EditText heightField;
     EditText heightInchesField;
@@ -80,7 +80,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         }
 
         // The inches box only counts in imperial mode. The unit comes from the global settings,
-        // here as in calcEer; the radio named imperial is the female choice, not a unit.
+        // here as in calcEer; the female and male radios do not choose a unit.
         if (GlobalApp.settings.getAutoSave()) {
             if  (heightInchesField.getText().toString().trim().isEmpty()) {
                 return;
@@ -117,7 +117,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         performStorage(HealthCalculator.StorageAction.SAVE);
 
         // Calculate results
-        bmrResult = calcEer(age, imperialButton.isChecked(), weight, height, heightInches, true);
+        bmrResult = calcEer(age, femaleButton.isChecked(), weight, height, heightInches, true);
         // The result is shown only after it is stored in bmrResult, because onTrackClick logs that
         // field rather than the text view.
         resultView.setText(preferences.formatValue(bmrResult, true));
@@ -134,10 +134,10 @@ public class BmrCalculatorFragment extends HealthCalculator
         ((Button) rootView.findViewById(IdResIds.resetButton)).setOnClickListener(v -> cls.onResetClick(v));
         ((Button) rootView.findViewById(IdResIds.trackButton)).setOnClickListener(v -> cls.onTrackClick(v));
 
-        // Switching units recalculates with the new radio state but does not relabel the fields.
+        // Switching sex recalculates with the new radio state but does not relabel the fields.
         // Relabelling is done by setMetric.
-        metricButton.setOnClickListener(v -> cls.onMetricClick(v));
-        imperialButton.setOnClickListener(v -> cls.onImperialClick(v));
+        maleButton.setOnClickListener(v -> cls.onMaleClick(v));
+        femaleButton.setOnClickListener(v -> cls.onFemaleClick(v));
 
         // Each of the four fields recalculates after every change unless suppressRecalc is set.
         // Every successful parse also writes the profile to the database.
@@ -211,8 +211,8 @@ public class BmrCalculatorFragment extends HealthCalculator
         }
         ageField.setText("");
         weightField.setText( "");
-        // The female radio (named imperial) is the default, whatever the unit setting is.
-        imperialButton.setChecked(true);
+        // The female radio is the default, whatever the unit setting is.
+        femaleButton.setChecked(true);
 
         bmrResult = 0;
         resultView.setText("0");
@@ -236,11 +236,11 @@ public class BmrCalculatorFragment extends HealthCalculator
                 if(profile.isSet()) {
 
                     if(profile.isFemale()) {
-                        imperialButton.setChecked(true);
-                        metricButton.setChecked(false);
+                        femaleButton.setChecked(true);
+                        maleButton.setChecked(false);
                     } else {
-                        imperialButton.setChecked(false);
-                        metricButton.setChecked(true);
+                        femaleButton.setChecked(false);
+                        maleButton.setChecked(true);
                     }
 
                     // Loading sets the text of fields that may already have listeners attached.
@@ -257,7 +257,7 @@ public class BmrCalculatorFragment extends HealthCalculator
                 FitnessProfile prof = new FitnessProfile(
                         ageField.getText().toString().trim()
                         ,weightField.getText().toString().trim()
-                        ,imperialButton.isChecked()
+                        ,femaleButton.isChecked()
                         ,heightField.getText().toString().trim()
                         ,heightInchesField.getText().toString().trim() );
 
@@ -318,8 +318,8 @@ public class BmrCalculatorFragment extends HealthCalculator
         }
     }
 
-    private void onMetricClick(View view)  { if(!suppressRecalc) {calculate(); } }
-    private void onImperialClick(View view) { if(!suppressRecalc) {calculate();} }
+    private void onMaleClick(View view)  { if(!suppressRecalc) {calculate(); } }
+    private void onFemaleClick(View view) { if(!suppressRecalc) {calculate();} }
 
 
     /**
@@ -336,11 +336,11 @@ public class BmrCalculatorFragment extends HealthCalculator
             initPreferences();
         }
         
-        metricButton = (RadioButton) rootView.findViewById(IdResIds.metricRadio);
-        imperialButton = (RadioButton) rootView.findViewById(IdResIds.imperialRadio);
+        maleButton = (RadioButton) rootView.findViewById(IdResIds.metricRadio);
+        femaleButton = (RadioButton) rootView.findViewById(IdResIds.imperialRadio);
 
-        Iconify.addIcons(metricButton);
-        Iconify.addIcons(imperialButton);
+        Iconify.addIcons(maleButton);
+        Iconify.addIcons(femaleButton);
 
         heightField = (EditText) rootView.findViewById(IdResIds.heightInput);
         heightInchesField = (EditText) rootView.findViewById(IdResIds.heightInchesInput);
