@@ -277,12 +277,12 @@ public class HealthCalculator extends BaseFragment {
 
     /**
      * Calculates the Z-Score for BMI percentiles
-     * @param ageInMonths age of subject, as expected by the coefficient tables
+     * @param ageInYears age of subject in years
      * @param bmi of subject
      * @param female true if female, false if male
      * @return Z-Score
      */
-    public double calcZScore(int ageInMonths, double bmi, boolean female) {
+    public double calcZScore(int ageInYears, double bmi, boolean female) {
         // Any failure is logged and reported as a Z-score of 0, which callers cannot tell apart
         // from a median result.
         try {
@@ -291,7 +291,7 @@ public class HealthCalculator extends BaseFragment {
             double s; // Coefficient of variation (sigma)
             double zScore;
 
-            double[] coefficientTable = getCoefficients(female, ageInMonths);
+            double[] coefficientTable = getCoefficients(female, ageInYears);
             l = coefficientTable[0];
             m = coefficientTable[1];
             s = coefficientTable[2];
@@ -315,7 +315,7 @@ public class HealthCalculator extends BaseFragment {
      * and male branches use the same interpolation, and only the source vectors differ. On any
      * exception the method logs it and returns {0, 1, 2}.
      */
-    private double[] getCoefficients(boolean female, double ageInMonths) {
+    private double[] getCoefficients(boolean female, double ageInYears) {
         try {
             double[] standardMaleLVector = new double[] {
                     -2.01118107, -1.982373595, -1.924100169, -1.86549793, -1.807261899, -1.750118905,
@@ -541,11 +541,11 @@ public class HealthCalculator extends BaseFragment {
             }
 
             double indexPrecise;
-            if(ageInMonths < 2) {
+            if(ageInYears < 2) {
                 indexPrecise = 2; // Default to lower constraint
             }
             else {
-                indexPrecise = ageInMonths;
+                indexPrecise = ageInYears;
             }
 
             // The age is multiplied by 12 to get a table index, so a value of 5 becomes 60. Ages
@@ -560,7 +560,7 @@ public class HealthCalculator extends BaseFragment {
             int lowerIndex = index - 24;
             int upperIndex = index - 23;
             // This is the fractional part left after truncation, plus 0.5. calcZScore passes a
-            // whole number of months, so indexPrecise is always whole and the weight is always
+            // whole number of years, so indexPrecise is always whole and the weight is always
             // 0.5. Each coefficient is then the plain average of two neighbouring entries. For
             // example, 5 gives index 60, lowerIndex 36 and upperIndex 37, so each value is
             // (entry36 + entry37) / 2.
