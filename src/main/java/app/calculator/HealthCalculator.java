@@ -584,8 +584,7 @@ public class HealthCalculator extends BaseFragment {
 
             // This matches the initial coefficient array, so callers get the same fallback shape
             // of three elements.
-            double[] defaultCoefficientTable = new double[] {0, 1, 2};
-            return(defaultCoefficientTable);
+            return(new double[] {0, 1, 2});
         }
     }
 
