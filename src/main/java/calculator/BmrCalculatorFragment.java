@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -131,8 +130,8 @@ public class BmrCalculatorFragment extends HealthCalculator
     private void setupListeners() {
         final BmrCalculatorFragment cls = this;
 
-        ((Button) rootView.findViewById(IdResIds.resetButton)).setOnClickListener(v -> cls.onResetClick(v));
-        ((Button) rootView.findViewById(IdResIds.trackButton)).setOnClickListener(v -> cls.onTrackClick(v));
+        rootView.findViewById(IdResIds.resetButton).setOnClickListener(v -> cls.onResetClick(v));
+        rootView.findViewById(IdResIds.trackButton).setOnClickListener(v -> cls.onTrackClick(v));
 
         // Switching sex recalculates with the new radio state but does not relabel the fields.
         // Relabelling is done by setMetric.
@@ -336,16 +335,16 @@ public class BmrCalculatorFragment extends HealthCalculator
             initPreferences();
         }
         
-        maleButton = (RadioButton) rootView.findViewById(IdResIds.metricRadio);
-        femaleButton = (RadioButton) rootView.findViewById(IdResIds.imperialRadio);
+        maleButton = rootView.findViewById(IdResIds.metricRadio);
+        femaleButton = rootView.findViewById(IdResIds.imperialRadio);
 
         Iconify.addIcons(maleButton);
         Iconify.addIcons(femaleButton);
 
-        heightField = (EditText) rootView.findViewById(IdResIds.heightInput);
-        heightInchesField = (EditText) rootView.findViewById(IdResIds.heightInchesInput);
-        TextView heightLabel = (TextView) rootView.findViewById(IdResIds.heightLabel);
-        TextView heightInchesLabel =  (TextView) rootView.findViewById(IdResIds.heightInchesLabel);
+        heightField = rootView.findViewById(IdResIds.heightInput);
+        heightInchesField = rootView.findViewById(IdResIds.heightInchesInput);
+        TextView heightLabel = rootView.findViewById(IdResIds.heightLabel);
+        TextView heightInchesLabel =  rootView.findViewById(IdResIds.heightInchesLabel);
 
 
         if ((null != GlobalApp.settings && GlobalApp.settings.getAutoSave())) {
@@ -359,18 +358,18 @@ public class BmrCalculatorFragment extends HealthCalculator
             heightLabel.setText(preferences.getHeightLabel(true,false).trim().toUpperCase());
         }
 
-        weightField = (EditText) rootView.findViewById(IdResIds.weightInput);
-        TextView weightLabel = (TextView) rootView.findViewById(IdResIds.weightLabel);
+        weightField = rootView.findViewById(IdResIds.weightInput);
+        TextView weightLabel = rootView.findViewById(IdResIds.weightLabel);
         weightLabel.setText(preferences.getWeightLabel(true,false).trim().toUpperCase());
         // Weight and age are cleared here, and resetForm clears them again.
         weightField.setText("");
 
-        ageField = (EditText) rootView.findViewById(IdResIds.ageInput);
-        TextView ageLabel = (TextView) rootView.findViewById(IdResIds.ageLabel);
+        ageField = rootView.findViewById(IdResIds.ageInput);
+        TextView ageLabel = rootView.findViewById(IdResIds.ageLabel);
         ageField.setText("");
         ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
 
-        TextView resultLabel = (TextView) rootView.findViewById(IdResIds.resultLabel);
+        TextView resultLabel = rootView.findViewById(IdResIds.resultLabel);
         resultLabel.setText(preferences.getCaloriesLabel(false,true).toUpperCase());
 
 
@@ -394,18 +393,18 @@ public class BmrCalculatorFragment extends HealthCalculator
     public void showHelpTexts() {
 
         // Info/Help Text
-        TextView titleOne = (TextView)rootView.findViewById(IdResIds.helpTitleOne);
-        TextView textOne = (TextView)rootView.findViewById(IdResIds.helpTextOne);
+        TextView titleOne = rootView.findViewById(IdResIds.helpTitleOne);
+        TextView textOne = rootView.findViewById(IdResIds.helpTextOne);
         titleOne.setText(getString(StringResIds.bmrHelpTitleOne));
         textOne.setText(Html.fromHtml(getString(StringResIds.bmrHelpTextOne)));
 
-        TextView titleTwo = (TextView)rootView.findViewById(IdResIds.helpTitleTwo);
-        TextView textTwo = (TextView)rootView.findViewById(IdResIds.helpTextTwo);
+        TextView titleTwo = rootView.findViewById(IdResIds.helpTitleTwo);
+        TextView textTwo = rootView.findViewById(IdResIds.helpTextTwo);
         titleTwo.setText(getString(StringResIds.bmrHelpTitleTwo));
         textTwo.setText(Html.fromHtml(getString(StringResIds.bmrHelpTextTwo)));
 
-        TextView titleThree = (TextView)rootView.findViewById(IdResIds.helpTitleThree);
-        TextView textThree = (TextView)rootView.findViewById(IdResIds.helpTextThree);
+        TextView titleThree = rootView.findViewById(IdResIds.helpTitleThree);
+        TextView textThree = rootView.findViewById(IdResIds.helpTextThree);
         titleThree.setText(getString(StringResIds.bmrHelpTitleThree));
         textThree.setText(Html.fromHtml(getString(StringResIds.bmrHelpTextThree)));
 
@@ -424,7 +423,7 @@ public class BmrCalculatorFragment extends HealthCalculator
             // saves. The one explicit calculate then shows the restored result.
             suppressRecalc = true;
 
-            resultView = (TextView) rootView.findViewById(IdResIds.resultValue);
+            resultView = rootView.findViewById(IdResIds.resultValue);
 
             this.setMetric(false);
             this.performStorage(HealthCalculator.StorageAction.LOAD);
