@@ -441,17 +441,17 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 		AppUtils.hideKeyboard(rootView);
 
-		DiaryEntry bm = new DiaryEntry();
-		bm.setPriority(DiaryEntry.defaultColor);
-		bm.setCategory(DiaryEntry.defaultIcon);
-		bm.setAmount(bmiValue);
-		bm.setDate(new Date());
-		bm.setLabel("");
+		DiaryEntry historyLog = new DiaryEntry();
+		historyLog.setPriority(DiaryEntry.defaultColor);
+		historyLog.setCategory(DiaryEntry.defaultIcon);
+		historyLog.setAmount(bmiValue);
+		historyLog.setDate(new Date());
+		historyLog.setLabel("");
 
 		// With getSimpleTracking() true the entry is inserted at once. Otherwise a dialog receives
 		// the entry and the calling mode so the user can edit it first.
 		if(GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
-			GlobalApp.database.getTrackerLogDao().insertTrackerLog(bm);
+			GlobalApp.database.getTrackerLogDao().insertTrackerLog(historyLog);
 
 			// Notify the user that the entry was added
 			HomeActivity activity = (HomeActivity) getActivity();
@@ -465,7 +465,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			EditDialogFragment newFragment = new EditDialogFragment();
 
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("historyLog", bm);
+			bundle.putSerializable("historyLog", historyLog);
 			bundle.putSerializable("CallingActivity", EntryEditFragment.Mode.FRAGMENT_CALCULATOR);
 
 			newFragment.setArguments(bundle);
