@@ -608,8 +608,8 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		Iconify.addIcons(maleRadio);
 		Iconify.addIcons(femaleRadio);
 
-		heightPrimaryInput = (EditText) rootView.findViewById(IdResIds.inputHeightPrimary);
-		heightSecondaryInput = (EditText) rootView.findViewById(IdResIds.inputHeightSecondary);
+		heightPrimaryInput = rootView.findViewById(IdResIds.inputHeightPrimary);
+		heightSecondaryInput = rootView.findViewById(IdResIds.inputHeightSecondary);
 
 		TextView height1Units = rootView.findViewById(IdResIds.labelHeightPrimaryUnits);
 		TextView height2Units = rootView.findViewById(IdResIds.labelHeightSecondaryUnits);
@@ -627,42 +627,42 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			height1Units.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
 		}
 
-		weightInput = (EditText) rootView.findViewById(IdResIds.inputWeight);
+		weightInput = rootView.findViewById(IdResIds.inputWeight);
 		TextView weightUnits = rootView.findViewById(IdResIds.labelWeightUnits);
 		weightUnits.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
 		// Clearing a field here is harmless even with watchers attached, because calculate()
 		// returns early on an empty field.
 		weightInput.setText("");
-		ageInput = (EditText) rootView.findViewById(IdResIds.inputAge);
+		ageInput = rootView.findViewById(IdResIds.inputAge);
 
 		categoryLabel = rootView.findViewById(IdResIds.labelCategory);
 
 		ageInput.setText("");
 		categoryLabel.setText(getString(StringResIds.labelDefaultCategory));
 
-		bmiResultText = (TextView) rootView.findViewById(IdResIds.textBmiResult);
-		categoryText = (TextView) rootView.findViewById(IdResIds.textCategory);
-		categoryBackground = (RelativeLayout) rootView.findViewById(IdResIds.layoutCategoryBackground);
+		bmiResultText = rootView.findViewById(IdResIds.textBmiResult);
+		categoryText = rootView.findViewById(IdResIds.textCategory);
+		categoryBackground = rootView.findViewById(IdResIds.layoutCategoryBackground);
 		categoryText.setText("");
 
-		adultTable = (TableLayout) rootView.findViewById(IdResIds.tableAdult);
-		childTable = (TableLayout) rootView.findViewById(IdResIds.tableChild);
+		adultTable = rootView.findViewById(IdResIds.tableAdult);
+		childTable = rootView.findViewById(IdResIds.tableChild);
 
-		adultLayout1 = (LinearLayout) rootView.findViewById(IdResIds.layoutAdult1);
-		adultLayout2 = (LinearLayout) rootView.findViewById(IdResIds.layoutAdult2);
-		adultLayout3 = (LinearLayout) rootView.findViewById(IdResIds.layoutAdult3);
+		adultLayout1 = rootView.findViewById(IdResIds.layoutAdult1);
+		adultLayout2 = rootView.findViewById(IdResIds.layoutAdult2);
+		adultLayout3 = rootView.findViewById(IdResIds.layoutAdult3);
 
-		childLayout1 = (LinearLayout) rootView.findViewById(IdResIds.layoutChild1);
-		childLayout2 = (LinearLayout) rootView.findViewById(IdResIds.layoutChild2);
-		childLayout3 = (LinearLayout) rootView.findViewById(IdResIds.layoutChild3);
+		childLayout1 = rootView.findViewById(IdResIds.layoutChild1);
+		childLayout2 = rootView.findViewById(IdResIds.layoutChild2);
+		childLayout3 = rootView.findViewById(IdResIds.layoutChild3);
 
-		idealWeightText = (TextView) rootView.findViewById(IdResIds.textIdealWeight);
-		bodyFatText = (TextView) rootView.findViewById(IdResIds.textBodyFat);
-		healthyRangeText = (TextView) rootView.findViewById(IdResIds.textHealthyRange);
+		idealWeightText = rootView.findViewById(IdResIds.textIdealWeight);
+		bodyFatText = rootView.findViewById(IdResIds.textBodyFat);
+		healthyRangeText = rootView.findViewById(IdResIds.textHealthyRange);
 
-		childValueText = (TextView) rootView.findViewById(IdResIds.textChildValue);
-		percentileText =  (TextView) rootView.findViewById(IdResIds.textPercentile);
-		childRangeText =  (TextView) rootView.findViewById(IdResIds.textChildRange);
+		childValueText = rootView.findViewById(IdResIds.textChildValue);
+		percentileText = rootView.findViewById(IdResIds.textPercentile);
+		childRangeText = rootView.findViewById(IdResIds.textChildRange);
 
 		//For Static Calculator View
 		if(calculatorMode == CalculatorMode.STATIC_CALCULATOR) {
