@@ -52,7 +52,7 @@ public class CalendarHistoryFragment extends BaseFragment {
 
     private void showNotesForDate(Date date) {
         try {
-            final TextView infoTextView = (TextView) this.rootView.findViewById(IdResIds.calendarNotes);
+            final TextView infoTextView = this.rootView.findViewById(IdResIds.calendarNotes);
             infoTextView.setMovementMethod(new ScrollingMovementMethod());
             // Resets the scroll so a long note from the previous day does not leave the text
             // scrolled down.

@@ -583,7 +583,7 @@ public class EntryEditFragment extends CallbackFragment {
 
     // region Binders
     private void bindCloseButton() {
-        closeButton = (Button) rootView.findViewById(IdResIds.btnClose);
+        closeButton = rootView.findViewById(IdResIds.btnClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EntryEditFragment.this.onCloseClick(v);
@@ -592,7 +592,7 @@ public class EntryEditFragment extends CallbackFragment {
     }
 
     private void bindSaveButton() {
-        saveButton = (Button) rootView.findViewById(IdResIds.btnSave);
+        saveButton = rootView.findViewById(IdResIds.btnSave);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EntryEditFragment.this.onSaveClick(v);
@@ -601,7 +601,7 @@ public class EntryEditFragment extends CallbackFragment {
     }
 
     private void bindResetButton() {
-        resetButton = (Button) rootView.findViewById(IdResIds.btnReset);
+        resetButton = rootView.findViewById(IdResIds.btnReset);
         resetButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EntryEditFragment.this.onResetClick(v);
@@ -610,8 +610,8 @@ public class EntryEditFragment extends CallbackFragment {
     }
 
     private void bindDetailsToggle() {
-        LinearLayout detailsPanel = (LinearLayout) rootView.findViewById(IdResIds.detailsToggle);
-        final LinearLayout detailsLayout = (LinearLayout) rootView.findViewById(IdResIds.detailsLayout);
+        LinearLayout detailsPanel = rootView.findViewById(IdResIds.detailsToggle);
+        final LinearLayout detailsLayout = rootView.findViewById(IdResIds.detailsLayout);
         detailsPanel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EntryEditFragment.this.toggleDetails(detailsLayout, v);
@@ -681,7 +681,7 @@ public class EntryEditFragment extends CallbackFragment {
             iconView.setText(entry.getCategory());
             initColorPicker(entry.getPriority());
 
-            LinearLayout detailsLayout = (LinearLayout) rootView.findViewById(IdResIds.detailsLayout);
+            LinearLayout detailsLayout = rootView.findViewById(IdResIds.detailsLayout);
             detailsLayout.setVisibility(View.GONE);
         }
     }
