@@ -96,8 +96,7 @@ public class CalendarHistoryFragment extends BaseFragment {
     }
 
     public static CalendarHistoryFragment newInstance() {
-        CalendarHistoryFragment fragment = new CalendarHistoryFragment();
-        return fragment;
+        return new CalendarHistoryFragment();
     }
 
     /**

@@ -55,11 +55,9 @@ public class CallbackFragment extends BaseFragment {
         }
 
         private View getCustomView(View convertView) {
-            TextView v = null;
             // Only TextView rows can hold icon markup; any other row view is returned unchanged.
             if (convertView instanceof TextView) {
-                v = (TextView) convertView;
-                Iconify.addIcons(v);
+                Iconify.addIcons((TextView) convertView);
             }
             return convertView;
         }

@@ -463,8 +463,7 @@ public class EntryEditFragment extends CallbackFragment {
             ColorPicker colorPicker = rootView.findViewById(IdResIds.colorPicker);
             entry.setPriority(colorPicker.getColor());
 
-            String entryNotes = noteText;
-            entry.setLabel(entryNotes);
+            entry.setLabel(noteText);
 
             switch (mode) {
                 case FRAGMENT_HISTORY_EDIT:
@@ -748,8 +747,7 @@ public class EntryEditFragment extends CallbackFragment {
         }
 
         private View getCustomView(View convertView) {
-            TextView v = (TextView) convertView;
-            Iconify.addIcons(v);
+            Iconify.addIcons((TextView) convertView);
             return convertView;
         }
 

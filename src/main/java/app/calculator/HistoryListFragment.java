@@ -44,8 +44,7 @@ public class HistoryListFragment extends BaseFragment {
     }
 
     public static HistoryListFragment newInstance() {
-        HistoryListFragment fragment = new HistoryListFragment();
-        return fragment;
+        return new HistoryListFragment();
     }
 
     // region Data
@@ -166,7 +165,6 @@ public class HistoryListFragment extends BaseFragment {
     // endregion
 
     public void showMessage(String message) {
-        int length = Snackbar.LENGTH_LONG;
-        Snackbar.make(rootView, message, length).setAction("Action", null).show();
+        Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }
 }

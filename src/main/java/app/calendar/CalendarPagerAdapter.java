@@ -24,8 +24,7 @@ public class CalendarPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        final GridFragment fragment = (GridFragment) getFragments().get(position);
-        return fragment;
+        return (GridFragment) getFragments().get(position);
     }
 
     public ArrayList getFragments() {

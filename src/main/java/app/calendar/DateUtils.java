@@ -28,8 +28,7 @@ public abstract class DateUtils {
         // Calendar months are zero-based while dateInfo's month is one-based, so month 3 becomes
         // 2, which is March.
         cal.set(year, month - 1, day);
-        final Date date = cal.getTime();
-        return date;
+        return cal.getTime();
     }
 
     public static CalendarDate fromDate(Date date) {
@@ -41,8 +40,7 @@ public abstract class DateUtils {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Adds one back to Calendar's zero-based month, so March (2) is stored as 3. The time
         // fields are all zero.
-        CalendarDate dateInfo = new CalendarDate(year, month + 1, day, 0, 0, 0, 0);
-        return dateInfo;
+        return new CalendarDate(year, month + 1, day, 0, 0, 0, 0);
     }
 
     public static ArrayList formatDates(ArrayList dates) {
@@ -69,8 +67,7 @@ public abstract class DateUtils {
             inputDateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
         }
 
-        final Date date = inputDateFormat.parse(dateStr);
-        return date;
+        return inputDateFormat.parse(dateStr);
     }
 
     /**
@@ -90,8 +87,7 @@ public abstract class DateUtils {
 
     public static ArrayList buildMonthGrid(int month, int year, int startDay, boolean sixWeeks) {
         final ArrayList dateInfoList = new ArrayList();
-        Integer integer = 0;
-        CalendarDate firstDateInfo = new CalendarDate(year, month, 1, 0, integer, integer, integer);
+        CalendarDate firstDateInfo = new CalendarDate(year, month, 1, 0, 0, 0, 0);
         CalendarDate lastDate = firstDateInfo.plusDays(firstDateInfo.getNumDaysInMonth() - 1);
         int firstWeekday = firstDateInfo.getWeekDay();
         // Adding 7 keeps firstWeekday at or above startDay: with firstWeekday 1 and startDay 2 it

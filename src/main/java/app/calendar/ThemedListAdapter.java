@@ -31,8 +31,7 @@ public class ThemedListAdapter extends ArrayAdapter {
         final ContextThemeWrapper themeWrapper = new ContextThemeWrapper(ctx, themeResource);
         final LayoutInflater inflaterService = (LayoutInflater) ctx.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        final LayoutInflater themedInflater = inflaterService.cloneInContext(themeWrapper);
-        return themedInflater;
+        return inflaterService.cloneInContext(themeWrapper);
     }
 
     @Override
