@@ -46,13 +46,13 @@ public class CaldroidAdapter extends DayGridAdapter
 
 	protected int backgroundResId = -1;
 	protected ColorStateList textColors;
-	boolean isPhone = true;
+	boolean isTablet = true;
 
-	public CaldroidAdapter(Context context, int month, int year, Map backgroundForDateTimeMap,
-		Map textColorForDateTimeMap)
+	public CaldroidAdapter(Context context, int month, int year, Map calendarData,
+		Map extraData)
 	{
 
-		super(context, month, year, backgroundForDateTimeMap, textColorForDateTimeMap);
+		super(context, month, year, calendarData, extraData);
 		AppDatabase db = new AppDatabase(context);
 		themeSettings = db.getSettingsDao().getSettings();
 
@@ -60,11 +60,11 @@ public class CaldroidAdapter extends DayGridAdapter
 
 		// Load cell style attributes from the theme
 		loadThemeAttributes();
-		// isPhone is the inverse of the is_phone resource: it is true only when that resource is
+		// isTablet is the inverse of the is_phone resource: it is true only when that resource is
 		// false.
 		if(context.getResources().getBoolean(BoolResIds.is_phone))
 		{
-			isPhone = false;
+			isTablet = false;
 		}
 	}
 
@@ -108,9 +108,9 @@ public class CaldroidAdapter extends DayGridAdapter
 		View cellView = convertView;
 		if(convertView == null)
 		{
-			// Inflate only when no recycled view is supplied. The full layout is used when isPhone
+			// Inflate only when no recycled view is supplied. The full layout is used when isTablet
 			// is true.
-			if(isPhone)
+			if(isTablet)
 			{
 				cellView = inflater.inflate(LayoutResIds.calendar_cell_full, parent, false);
 			}
@@ -133,8 +133,8 @@ public class CaldroidAdapter extends DayGridAdapter
 
 			cellView.setBackgroundResource(backgroundResId);
 
-			TextView yesterdayView = cellView.findViewById(IdResIds.calendar_events_text);
-			yesterdayView.setText("");
+			TextView eventsView = cellView.findViewById(IdResIds.calendar_events_text);
+			eventsView.setText("");
 
 			TextView numDateTV = cellView.findViewById(IdResIds.calendar_date_text);
 			numDateTV.setTextColor(textColors);
@@ -223,15 +223,15 @@ public class CaldroidAdapter extends DayGridAdapter
 				String text = "";
 				Iterator<DiaryEntry> iter = dayList.iterator();
 				int eventsCount = 0;
-				int firstPriorityColor = 0;
+				int lastEntryColor = 0;
 				// The colour ends up as the last processed entry's colour. A separator is added
-				// only while more entries remain. On non-phone layouts the loop stops after the
+				// only while more entries remain. On phone layouts the loop stops after the
 				// second entry, before any separator. Example: entries A, B, C give "A, B".
 				while(iter.hasNext())
 				{
 					DiaryEntry entry = iter.next();
 					eventsCount++;
-					if(isPhone && formatter != null)
+					if(isTablet && formatter != null)
 					{
 						text +=
 							entry.getCategory() + " " + formatter.formatValue(entry.getAmount(), true)
@@ -241,8 +241,8 @@ public class CaldroidAdapter extends DayGridAdapter
 					{
 						text += entry.getCategory();
 					}
-					firstPriorityColor = entry.getPriority();
-					if(isPhone == false && eventsCount == 2)
+					lastEntryColor = entry.getPriority();
+					if(isTablet == false && eventsCount == 2)
 					{
 						break;
 					}
@@ -251,14 +251,14 @@ public class CaldroidAdapter extends DayGridAdapter
 						text += ", ";
 					}
 				}
-				yesterdayView.setText(text);
-				yesterdayView.setTextColor(firstPriorityColor);
+				eventsView.setText(text);
+				eventsView.setTextColor(lastEntryColor);
 				// With more than two entries, top padding is dropped to make room.
-				if(isPhone & dayList.size() > 2)
+				if(isTablet & dayList.size() > 2)
 				{
-					yesterdayView.setPadding(yesterdayView
-						.getPaddingLeft(), 0, yesterdayView.getPaddingRight(),
-						yesterdayView.getPaddingBottom());
+					eventsView.setPadding(eventsView
+						.getPaddingLeft(), 0, eventsView.getPaddingRight(),
+						eventsView.getPaddingBottom());
 				}
 			}
 			cellView.setPadding(padL, padT, padR, padB);
