@@ -45,7 +45,7 @@ public class HistoryAdapter extends BaseAdapter
 	 * row.
 	 */
 	HashMap notesVisible;
-	AppDatabase prefs;
+	AppDatabase database;
 	ErrorLogger reporter;
 
 	HistoryListFragment historyListener;
@@ -56,14 +56,14 @@ public class HistoryAdapter extends BaseAdapter
 	public HistoryAdapter(
 		Context context,
 		ArrayList entries,
-		AppDatabase prefs,
+		AppDatabase database,
 		ErrorLogger reporter,
 		Fragment fragment
 	)
 	{
 		this.entries = entries;
 		inflater = LayoutInflater.from(context);
-		this.prefs = prefs;
+		this.database = database;
 		this.reporter = reporter;
 		this.context = (ContextWrapper)context;
 		this.fragment = fragment;
