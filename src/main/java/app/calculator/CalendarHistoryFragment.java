@@ -65,18 +65,18 @@ public class CalendarHistoryFragment extends BaseFragment {
                 int i = 0;
 
                 for (Iterator iter = dateList.iterator(); iter.hasNext(); i++) {
-                    final DiaryEntry thisItem = (DiaryEntry) iter.next();
-                    String diaryDate = DateFormat.getDateInstance().format(thisItem.getDate());
+                    final DiaryEntry entry = (DiaryEntry) iter.next();
+                    String diaryDate = DateFormat.getDateInstance().format(entry.getDate());
                     // The time of day is appended only while GlobalApp.adsEnabled is set.
                     if (GlobalApp.adsEnabled)
-                        diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(thisItem.getDate());
-                    String diaryValue = preferences.formatValue(thisItem.getAmount(), true);
-                    diaryValue = diaryValue + preferences.getShortLabel(thisItem.getAmount());
-                    String diaryLabel = thisItem.getLabel();
+                        diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(entry.getDate());
+                    String diaryValue = preferences.formatValue(entry.getAmount(), true);
+                    diaryValue = diaryValue + preferences.getShortLabel(entry.getAmount());
+                    String diaryLabel = entry.getLabel();
                     // A blank label shows the noNotes text. A null label throws and is reported by
                     // the catch below.
                     if (diaryLabel.trim().isEmpty()) diaryLabel = getString(StringResIds.noNotes);
-                    builder.append(thisItem.getCategory()).append(" - ").append(diaryDate).append("\n")
+                    builder.append(entry.getCategory()).append(" - ").append(diaryDate).append("\n")
                             .append(diaryValue).append("\n")
                             .append(diaryLabel);
                     // The separator goes between entries only: with three entries it follows the
@@ -89,8 +89,8 @@ public class CalendarHistoryFragment extends BaseFragment {
             } else {
                 infoTextView.setText(this.getString(StringResIds.noNotes));
             }
-        } catch (Exception i) {
-            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", i, true);
+        } catch (Exception e) {
+            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", e, true);
         }
 
     }
@@ -177,9 +177,9 @@ public class CalendarHistoryFragment extends BaseFragment {
             calendarFragment.setArguments(args);
         }
 
-        final FragmentTransaction t = this.getChildFragmentManager().beginTransaction();
-        t.replace(IdResIds.calendarContainer, this.calendarFragment);
-        t.commit();
+        final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(IdResIds.calendarContainer, this.calendarFragment);
+        transaction.commit();
 
         final OnDateSelectListener listener = new OnDateSelectListener() {
             @Override
@@ -187,11 +187,11 @@ public class CalendarHistoryFragment extends BaseFragment {
                 // Taps arriving after the fragment is detached are ignored, since the colors need
                 // a Context.
                 if (CalendarHistoryFragment.this.getContext() == null) return;
-                int backgroundColor = ColorResIds.selectedDayLight;
-                int currentBackgroundColor = ColorIds.cellBackgroundLight;
+                int selectedColorRes = ColorResIds.selectedDayLight;
+                int normalColorRes = ColorIds.cellBackgroundLight;
                 if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-                    backgroundColor = ColorResIds.selectedDayDark;
-                    currentBackgroundColor = ColorIds.cellBackgroundDark;
+                    selectedColorRes = ColorResIds.selectedDayDark;
+                    normalColorRes = ColorIds.cellBackgroundDark;
                 }
                 final CalendarDate todaysDateInfo = DateUtils.fromDate(new Date());
                 final CalendarDate selectedDateInfo = DateUtils.fromDate(date);
@@ -199,21 +199,21 @@ public class CalendarHistoryFragment extends BaseFragment {
                 // The previously selected cell view is set back to the normal background before
                 // the new one is highlighted.
                 if (CalendarHistoryFragment.this.selectedDate != null) {
-                    int normalColor = CalendarHistoryFragment.this.getContext().getColor(currentBackgroundColor);
+                    int normalColor = CalendarHistoryFragment.this.getContext().getColor(normalColorRes);
                     final ColorDrawable colorDrawable = new ColorDrawable(normalColor);
                     CalendarHistoryFragment.this.calendarFragment.setBackgroundForDate(colorDrawable, CalendarHistoryFragment.this.selectedDate);
-                    CalendarHistoryFragment.this.selectedView.setBackgroundColor(ContextCompat.getColor(CalendarHistoryFragment.this.getContext(), currentBackgroundColor));
+                    CalendarHistoryFragment.this.selectedView.setBackgroundColor(ContextCompat.getColor(CalendarHistoryFragment.this.getContext(), normalColorRes));
                 }
 
                 // Tapping today leaves selectedDate and selectedView unchanged. Its notes are
                 // still shown below.
                 if (!todaysDateInfo.equals(selectedDateInfo)) {
                     CalendarHistoryFragment.this.selectedDate = date;
-                    int selectedColor = CalendarHistoryFragment.this.getContext().getColor(backgroundColor);
+                    int selectedColor = CalendarHistoryFragment.this.getContext().getColor(selectedColorRes);
                     final ColorDrawable colorDrawable = new ColorDrawable(selectedColor);
                     CalendarHistoryFragment.this.calendarFragment.setBackgroundForDate(colorDrawable, date);
                     CalendarHistoryFragment.this.selectedView = view;
-                    view.setBackgroundColor(ContextCompat.getColor(CalendarHistoryFragment.this.getContext(), backgroundColor));
+                    view.setBackgroundColor(ContextCompat.getColor(CalendarHistoryFragment.this.getContext(), selectedColorRes));
                 }
 
                 CalendarHistoryFragment.this.showNotesForDate(date);
