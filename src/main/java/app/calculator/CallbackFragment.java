@@ -43,10 +43,10 @@ public class CallbackFragment extends BaseFragment {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
             // Drop-down rows reuse the plain getView path, so they skip the icon expansion in
             // getView below. Subclasses override this method to add it.
-            return super.getView(position, cnvtView, prnt);
+            return super.getView(position, convertView, parent);
         }
 
         @Override

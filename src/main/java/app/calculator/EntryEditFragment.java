@@ -742,8 +742,8 @@ public class EntryEditFragment extends CallbackFragment {
         }
 
         @Override
-        public View getDropDownView(int position, View cnvtView, ViewGroup prnt) {
-            return getCustomView(super.getDropDownView(position, cnvtView, prnt));
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getCustomView(super.getDropDownView(position, convertView, parent));
         }
 
         private View getCustomView(View convertView) {
