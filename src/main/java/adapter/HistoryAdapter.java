@@ -48,7 +48,7 @@ public class HistoryAdapter extends BaseAdapter
 	AppDatabase database;
 	ErrorLogger reporter;
 
-	HistoryListFragment historyListener;
+	HistoryListFragment listFragment;
 
 	private final ContextWrapper context;
 	private final Fragment fragment;
@@ -68,7 +68,7 @@ public class HistoryAdapter extends BaseAdapter
 		this.context = (ContextWrapper)context;
 		this.fragment = fragment;
 
-		this.historyListener = (HistoryListFragment)fragment;
+		this.listFragment = (HistoryListFragment)fragment;
 
 		notesVisible = new HashMap();
 	}
@@ -124,7 +124,7 @@ public class HistoryAdapter extends BaseAdapter
 	{
 		int id = Integer.parseInt(holder.idView.getText().toString());
 
-		historyListener.confirmDelete(id);
+		listFragment.confirmDelete(id);
 
 		Log.d("777Debug", "REMOVED " + holder.amountView.getText());
 	}
@@ -161,7 +161,7 @@ public class HistoryAdapter extends BaseAdapter
 		holder.idView.setText(entry.getId() + "");
 
 		holder.amountView.setText(
-			historyListener.preferences.formatValue(entry.getAmount(), true) + historyListener.preferences.getShortLabel(entry.getAmount())
+			listFragment.preferences.formatValue(entry.getAmount(), true) + listFragment.preferences.getShortLabel(entry.getAmount())
 		);
 
 		SimpleDateFormat dateFormat =
@@ -210,12 +210,12 @@ public class HistoryAdapter extends BaseAdapter
 			double diff = entry.getAmount() - e.getAmount();
 			// The sign is stripped from the formatted value and then added back explicitly
 			// according to the diff.
-			String diffStr = historyListener.preferences.formatValue(diff, true)
+			String diffStr = listFragment.preferences.formatValue(diff, true)
 				.replace("-", "");
 
 			if(diff > 0)
 			{
-				holder.changeView.setText("+" + diffStr + historyListener.preferences.getShortLabel(diff));
+				holder.changeView.setText("+" + diffStr + listFragment.preferences.getShortLabel(diff));
 				holder.changeView.setTextColor(
 					ContextCompat.getColor(
 						context,
@@ -225,7 +225,7 @@ public class HistoryAdapter extends BaseAdapter
 			}
 			else if(diff < 0)
 			{
-				holder.changeView.setText("-" + diffStr + historyListener.preferences.getShortLabel(diff));
+				holder.changeView.setText("-" + diffStr + listFragment.preferences.getShortLabel(diff));
 				holder.changeView.setTextColor(
 					ContextCompat.getColor(
 						context,
