@@ -30,7 +30,7 @@ import app.util.ThemeHelper;
 
 import calculator.BmiCalculatorFragment;
 import calculator.BmrCalculatorFragment;
-import calculator.BmrCalculatorFragment2;
+import calculator.TdeeCalculatorFragment;
 import calculator.CalculatorFragment;
 import calculator.RmrCalculatorFragment;
 
@@ -350,7 +350,7 @@ public class ShellJobsTest {
             assertEquals(p[1], i.getIntExtra("page", -1));
         }
         Object[][] calcs = {{R.id.extraBMICalc, BmiCalculatorFragment.class}, {R.id.extraBmrCalc, BmrCalculatorFragment.class},
-                {R.id.extraTdeeCalc, BmrCalculatorFragment2.class}, {R.id.extraCaloriesCalc, BmrCalculatorFragment2.class},
+                {R.id.extraTdeeCalc, TdeeCalculatorFragment.class}, {R.id.extraCaloriesCalc, TdeeCalculatorFragment.class},
                 {R.id.extraRmrCalc, RmrCalculatorFragment.class}, {R.id.extraExerciseCalc, CalculatorFragment.class}};
         for (Object[] c : calcs) {
             drawer(a, (Integer) c[0]);

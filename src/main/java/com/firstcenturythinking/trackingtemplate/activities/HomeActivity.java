@@ -26,7 +26,7 @@ import app.util.ThemeHelper;
 
 import calculator.BmiCalculatorFragment;
 import calculator.BmrCalculatorFragment;
-import calculator.BmrCalculatorFragment2;
+import calculator.TdeeCalculatorFragment;
 import calculator.CalculatorFragment;
 import calculator.RmrCalculatorFragment;
 
@@ -88,7 +88,7 @@ public class HomeActivity extends AppCompatActivity {
             case CALCULATOR_TDEE:
             case CALCULATOR_INTAKE:
                 GlobalApp.measureType = MeasureFormatter.MeasureType.CPD;
-                fragment = new BmrCalculatorFragment2();
+                fragment = new TdeeCalculatorFragment();
                 break;
             case CALCULATOR_RMR:
                 GlobalApp.measureType = MeasureFormatter.MeasureType.CPD;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * total. The inputs are stored in the settings title, and the breakdown of that total is stored in
  * the settings subtitle.
  */
-public class BmrCalculatorFragment2 extends HealthCalculator {
+public class TdeeCalculatorFragment extends HealthCalculator {
 
     protected View rootView;
 
