@@ -117,7 +117,7 @@ public class ResultAdapter extends BaseAdapter
 			holder = (ViewHolder)convertView.getTag();
 		}
 
-		ExerciseEntry entry = (ExerciseEntry)items.get(position);
+		ExerciseEntry entry = items.get(position);
 
 		bindRow(holder, entry);
 

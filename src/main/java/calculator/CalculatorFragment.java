@@ -97,8 +97,8 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
          try {
              // Setup Variables and Defaults
              suppressListeners = true; // suppress events while loading
-             resultText = (TextView) rootView.findViewById(IdResIds.txtResult);
-             totalText  = (TextView) rootView.findViewById(IdResIds.txtTotal);
+             resultText = rootView.findViewById(IdResIds.txtResult);
+             totalText  = rootView.findViewById(IdResIds.txtTotal);
              exerciseTypes = new ActivityCatalog(); // Loads exercise Types
              lastResult = new ExerciseEntry();
              // This must come before handleState and setupListeners: it is what assigns
@@ -129,13 +129,13 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
     private void setupListeners()
     {
         // Reset
-        Button btnReset = (Button) rootView.findViewById(IdResIds.btnReset);
+        Button btnReset = rootView.findViewById(IdResIds.btnReset);
         btnReset.setOnClickListener(this::onResetClick);
         // Manual Entry
-        Button btnCustom = (Button) rootView.findViewById(IdResIds.btnCustom);
+        Button btnCustom = rootView.findViewById(IdResIds.btnCustom);
         btnCustom.setOnClickListener(this::showCustomEntryDialog);
         // Save/Log
-        Button btnSave = (Button) rootView.findViewById(IdResIds.btnSave);
+        Button btnSave = rootView.findViewById(IdResIds.btnSave);
         btnSave.setOnClickListener(this::onSaveClick);
         // Body weight Values
         weightEdit.addTextChangedListener(new TextWatcher() {
@@ -331,13 +331,13 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // width is forced to match the parent.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // set the custom dialog components - text, image and button
-        Button btnCancel = (Button) dialog.findViewById(IdResIds.btnDialogCancel);
-        Button btnSave = (Button) dialog.findViewById(IdResIds.btnDialogSave);
-        TextView btnDecr = (TextView) dialog.findViewById(IdResIds.btnDecrement);
-        TextView btnIncr = (TextView) dialog.findViewById(IdResIds.btnIncrement);
-        TextView valueText = (TextView) dialog.findViewById(IdResIds.txtCustomValue);
-        EditText descEdit = (EditText) dialog.findViewById(IdResIds.editCustomDescription);
-        SeekBar seekBar = (SeekBar) dialog.findViewById(IdResIds.seekCustomValue);
+        Button btnCancel = dialog.findViewById(IdResIds.btnDialogCancel);
+        Button btnSave = dialog.findViewById(IdResIds.btnDialogSave);
+        TextView btnDecr = dialog.findViewById(IdResIds.btnDecrement);
+        TextView btnIncr = dialog.findViewById(IdResIds.btnIncrement);
+        TextView valueText = dialog.findViewById(IdResIds.txtCustomValue);
+        EditText descEdit = dialog.findViewById(IdResIds.editCustomDescription);
+        SeekBar seekBar = dialog.findViewById(IdResIds.seekCustomValue);
 
         //This will make the seekbar thumb widget change its numeric value,
         // The seekbar only accepts integer values.. onProgressChanged gets called from both
@@ -548,20 +548,20 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             initPreferences();
         }
         // Update metric vs imperial label for body weight
-        weightEdit = (EditText) rootView.findViewById(IdResIds.editWeight);
-        TextView txtLabel = (TextView) rootView.findViewById(IdResIds.lblWeight);
+        weightEdit = rootView.findViewById(IdResIds.editWeight);
+        TextView txtLabel = rootView.findViewById(IdResIds.lblWeight);
         txtLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
         // Both inputs are cleared because values typed under the old unit would be misread under
         // the new one.
         weightEdit.setText("");
         // Update the metric vs imperial label for calculation duration
-        repsEdit = (EditText) rootView.findViewById(IdResIds.editReps);
-        TextView txtRepsLabel = (TextView) rootView.findViewById(IdResIds.lblReps);
+        repsEdit = rootView.findViewById(IdResIds.editReps);
+        TextView txtRepsLabel = rootView.findViewById(IdResIds.lblReps);
         repsEdit.setText("");
         txtRepsLabel.setText(preferences.getTimeLabel(false).trim().toUpperCase());
 
         // Load Exercise Type spinner
-        exerciseSpinner = (Spinner) rootView.findViewById(IdResIds.spinnerExercise);
+        exerciseSpinner = rootView.findViewById(IdResIds.spinnerExercise);
         ArrayAdapter<String> exerciseTypeAdapter = new ArrayAdapter<String>(getContext(), LayoutResIds.spinnerItem, exerciseTypes.getActivityNames()) ;
         exerciseTypeAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice );
         exerciseSpinner.setAdapter(exerciseTypeAdapter);
@@ -570,7 +570,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         exerciseSpinner.setSelection(0);
         // Update the exercise label
 
-        TextView txtExerciseLabel = (TextView) rootView.findViewById(IdResIds.lblExercise);
+        TextView txtExerciseLabel = rootView.findViewById(IdResIds.lblExercise);
         String exercise = preferences.getExerciseLabel(false, true);
         txtExerciseLabel.setText(exercise.toUpperCase());
 
@@ -647,7 +647,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // Newest entries come first.
         ArrayList<DiaryEntry> histLog = GlobalApp.database.getTrackerLogDao().getTrackerLogsByTimespan(selectedDate, AppDatabase.SortOrder.DESC);
 
-        this.dateText = (TextView) rootView.findViewById(IdResIds.dateText);
+        this.dateText = rootView.findViewById(IdResIds.dateText);
         String todayStr = AppUtils.formatDate(new Date(), "");
         String selectedDateStr = AppUtils.formatDate(selectedDate, "");
         // Both dates are compared as formatted strings, so any time on the same calendar day
@@ -674,7 +674,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             }
         }
 
-        RelativeLayout historyHeader = (RelativeLayout) rootView.findViewById(IdResIds.historyHeader);
+        RelativeLayout historyHeader = rootView.findViewById(IdResIds.historyHeader);
         if(listData.isEmpty()) {
             // INVISIBLE keeps the header's space in the layout, so the content below does not jump
             // when the day has no entries.
@@ -683,7 +683,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             historyHeader.setVisibility(View.VISIBLE);
         }
 
-        historyList = (ExpandableHeightListView) rootView.findViewById(IdResIds.listHistory);
+        historyList = rootView.findViewById(IdResIds.listHistory);
         historyList.setExpanded(true);
         // Create the adapter to convert the diary-tracker tracker objects
         resultAdapter = new ResultAdapter(getActivity(), listData, appHelper, this);
