@@ -29,15 +29,15 @@ public class ResultAdapter extends BaseAdapter
 
 	public LayoutInflater inflater;
 	public ArrayList<ExerciseEntry> items;
-	ErrorLogger callbacks;
+	ErrorLogger logger;
 	CalculatorFragment host;
 	private final ContextWrapper context;
 
-	public ResultAdapter(Context context, ArrayList results, ErrorLogger callbacks, Fragment parent)
+	public ResultAdapter(Context context, ArrayList results, ErrorLogger logger, Fragment parent)
 	{
 		items = results;
 		inflater = LayoutInflater.from(context);
-		this.callbacks = callbacks;
+		this.logger = logger;
 		this.context = (ContextWrapper)context;
 
 		host = (CalculatorFragment)parent;
@@ -75,16 +75,16 @@ public class ResultAdapter extends BaseAdapter
 	private void bindRow(ViewHolder holder, ExerciseEntry entry)
 	{
 		holder.nameView.setText(entry.getExerciseName());
-		holder.dateView.setText(host.preferences.formatNumber(entry.getCalories(), true));
+		holder.caloriesView.setText(host.preferences.formatNumber(entry.getCalories(), true));
 
 		// A duration of -1.0 means none was recorded, and the row shows "--".
 		if(entry.getDuration() != -1.0)
 		{
-			holder.changeView.setText(host.preferences.formatNumber(entry.getDuration(), true) + host.preferences.getTimeLabel(true));
+			holder.durationView.setText(host.preferences.formatNumber(entry.getDuration(), true) + host.preferences.getTimeLabel(true));
 		}
 		else
 		{
-			holder.changeView.setText("--");
+			holder.durationView.setText("--");
 		}
 
 		holder.idView.setText("" + entry.getExerciseId());
@@ -103,8 +103,8 @@ public class ResultAdapter extends BaseAdapter
 			holder.position = position;
 
 			holder.nameView = convertView.findViewById(IdResIds.result_name);
-			holder.dateView = convertView.findViewById(IdResIds.result_value);
-			holder.changeView = convertView.findViewById(IdResIds.result_duration);
+			holder.caloriesView = convertView.findViewById(IdResIds.result_value);
+			holder.durationView = convertView.findViewById(IdResIds.result_duration);
 
 			holder.idView = convertView.findViewById(IdResIds.result_id);
 
@@ -132,8 +132,8 @@ public class ResultAdapter extends BaseAdapter
 	{
 		int position = 0;
 		Button removeButton;
-		TextView changeView;
-		TextView dateView;
+		TextView durationView;
+		TextView caloriesView;
 		TextView nameView;
 		TextView idView;
 	}
