@@ -65,7 +65,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
 
     protected View rootView;
     EditText weightEdit; // (Resettable) Bodyweight input
-    EditText repsEdit; // (Resettable) length of Exercise input
+    EditText durationEdit; // (Resettable) length of Exercise input
     Spinner exerciseSpinner; // (Resettable) Exercise Type spinner
     TextView resultText; // calculation results, auto-calculated modifed after input change
     TextView totalText; // total of today
@@ -102,7 +102,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
              exerciseTypes = new ActivityCatalog(); // Loads exercise Types
              lastResult = new ExerciseEntry();
              // This must come before handleState and setupListeners: it is what assigns
-             // weightEdit, repsEdit and exerciseSpinner, which both of those use. It ends in
+             // weightEdit, durationEdit and exerciseSpinner, which both of those use. It ends in
              // reset(false), which clears suppressListeners again. That is harmless here only
              // because no listeners are attached yet.
              setMetric(false); // Dont reload settings
@@ -151,7 +151,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
         });
         // Duration
-        repsEdit.addTextChangedListener(new TextWatcher() {
+        durationEdit.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable tempEditText) {
                 if (suppressListeners==false) {
                     calculate();
@@ -192,7 +192,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
                 // so the state restored next is not erased.
                 if (saveState==true)
                     handleState(StorageAction.RESET); // Reset saved state
-                repsEdit.setText("");
+                durationEdit.setText("");
                 weightEdit.setText("");
                 resultText.setText("0");
                 // Index 0 is the first exercise type. calculate indexes exerciseTypes.getActivities() by
@@ -215,7 +215,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         switch(action) {
             case SAVE:
                // Saving state
-               savedState = new FitnessProfile(repsEdit.getText().toString().trim(), weightEdit.getText().toString().trim(), exerciseSpinner.getSelectedItemPosition(), GlobalApp.settings.getTitle());
+               savedState = new FitnessProfile(durationEdit.getText().toString().trim(), weightEdit.getText().toString().trim(), exerciseSpinner.getSelectedItemPosition(), GlobalApp.settings.getTitle());
                GlobalApp.settings.setTitle(savedState.toJson(true));
                // Persisted immediately, so the latest valid inputs survive an app restart.
                GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
@@ -227,7 +227,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
                 if (savedState.isSet()==true)
                 {
                    weightEdit.setText(savedState.getWeight());
-                   repsEdit.setText(savedState.getDuration());
+                   durationEdit.setText(savedState.getDuration());
                    // The stored value is a spinner position, not an exercise id, so it matches
                    // only while the exercise type list keeps its order.
                    exerciseSpinner.setSelection(savedState.getExercise());
@@ -249,16 +249,16 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
 
         // Both fields must hold text before any parsing. The plain | evaluates both sides, which
         // is harmless here.
-        if (weightEdit.getText().toString().trim().isEmpty() | repsEdit.getText().toString().trim().isEmpty())
+        if (weightEdit.getText().toString().trim().isEmpty() | durationEdit.getText().toString().trim().isEmpty())
            return;
 
         // Handle user input to enable auto-calculate
         double weight = 0;
-        int reps = 0;
+        int duration = 0;
         try {
             // Duration must be a whole number: "30" parses, but "30.5" or "abc" lands in the catch
             // and shows the calculation error. Weight may be decimal.
-            reps = Integer.parseInt(repsEdit.getText().toString().trim());
+            duration = Integer.parseInt(durationEdit.getText().toString().trim());
             weight = Double.parseDouble(weightEdit.getText().toString().trim());
         } catch (Exception e) {
             appHelper.logInfo("Calculation validation error");
@@ -275,11 +275,11 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         ActivityCatalog selectedExerciseType = (ActivityCatalog) exerciseTypes.getActivities().get(exerciseSpinner.getSelectedItemPosition());
 
         // Calories burned, from the MET value of the exercise type, the body weight and the duration
-        double caloriesBurned =  calcMetCalories(weight, reps, selectedExerciseType.getMet(), true);
+        double caloriesBurned =  calcMetCalories(weight, duration, selectedExerciseType.getMet(), true);
         // lastValue and lastResult are what the save button logs. They keep the previous
         // calculation whenever this method returns early.
         lastValue = caloriesBurned;
-        lastResult = new ExerciseEntry(caloriesBurned, reps, selectedExerciseType.getName(), selectedExerciseType.getCode());
+        lastResult = new ExerciseEntry(caloriesBurned, duration, selectedExerciseType.getName(), selectedExerciseType.getCode());
 
         resultText.setText(preferences.formatValue(lastValue, true));
     }
@@ -308,8 +308,8 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
 
         // A duration of -1 marks a manual entry. The id is the current time in milliseconds
         // narrowed to int, which keeps only the low 32 bits and can come out negative.
-        ExerciseEntry tempDiaryResult = new ExerciseEntry(result, -1, description, (int)(new Date()).getTime());
-        trackResult(result, tempDiaryResult);
+        ExerciseEntry customEntry = new ExerciseEntry(result, -1, description, (int)(new Date()).getTime());
+        trackResult(result, customEntry);
         dialog.dismiss();
     }
 
@@ -481,9 +481,9 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
      * if quick tracking is off it will display a popup dialog, so they can edit the entry before
      * it is saved
      * @param calcValue
-     * @param diaryEntry
+     * @param exerciseEntry
      */
-    private void trackResult(double calcValue, ExerciseEntry diaryEntry) {
+    private void trackResult(double calcValue, ExerciseEntry exerciseEntry) {
         appHelper.logInfo("TrackResult");
         // A zero value is never logged. This covers the save button before any calculation and a
         // custom entry left at 0.
@@ -497,8 +497,8 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             tracker.setDate(selectedDate);
             // The full ExerciseEntry goes in as JSON data. loadHistory rebuilds list rows from this
             // data, not from the value column.
-            tracker.setNote(diaryEntry.toJson());
-            tracker.setLabel(diaryEntry.describe(preferences, false));
+            tracker.setNote(exerciseEntry.toJson());
+            tracker.setLabel(exerciseEntry.describe(preferences, false));
 
             // Quick tracking on?
             AppSettings myProfile = GlobalApp.settings;
@@ -555,10 +555,10 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // the new one.
         weightEdit.setText("");
         // Update the metric vs imperial label for calculation duration
-        repsEdit = rootView.findViewById(IdResIds.editReps);
-        TextView txtRepsLabel = rootView.findViewById(IdResIds.lblReps);
-        repsEdit.setText("");
-        txtRepsLabel.setText(preferences.getTimeLabel(false).trim().toUpperCase());
+        durationEdit = rootView.findViewById(IdResIds.editReps);
+        TextView txtDurationLabel = rootView.findViewById(IdResIds.lblReps);
+        durationEdit.setText("");
+        txtDurationLabel.setText(preferences.getTimeLabel(false).trim().toUpperCase());
 
         // Load Exercise Type spinner
         exerciseSpinner = rootView.findViewById(IdResIds.spinnerExercise);
