@@ -104,8 +104,8 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             return;
         }
 
-        int h1 = 0;
-        int h2 = 0;
+        int height = 0;
+        int heightInches = 0;
         int age = 0;
         double weight = 0;
 
@@ -114,9 +114,9 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         // Parsing of all four values is all or nothing. Any bad number shows the calculation error
         // and stops the run before anything is saved or displayed.
         try {
-            h1 = Integer.parseInt(heightInput.getText().toString().trim());
-            // With two-field height off, h2 is always 0, so h1 carries the whole height.
-            h2 = (GlobalApp.settings.getAutoSave()) ? Integer.parseInt(heightInchesInput.getText().toString().trim()) : 0;
+            height = Integer.parseInt(heightInput.getText().toString().trim());
+            // With two-field height off, heightInches is 0, so height holds the whole height.
+            heightInches = (GlobalApp.settings.getAutoSave()) ? Integer.parseInt(heightInchesInput.getText().toString().trim()) : 0;
             age = Integer.parseInt(ageInput.getText().toString().trim());
             weight = Double.parseDouble(weightInput.getText().toString().trim());
         } catch (Exception e) {
@@ -156,13 +156,13 @@ public class TdeeCalculatorFragment extends HealthCalculator {
 
         // The stored total is what Track logs. If the inputs are invalid, this field keeps its
         // previous value.
-        totalCalories = calcTdee(age, femaleButton.isChecked(), weight, h1, h2, activityLevel, true);
+        totalCalories = calcTdee(age, femaleButton.isChecked(), weight, height, heightInches, activityLevel, true);
 
         // A failure here only affects the stored breakdown. The total computed above is still
         // shown below.
         try {
-            double bmr = calcEer(age, femaleButton.isChecked(), weight, h1, h2, true);
-            double rmr = calcBmr(age, femaleButton.isChecked(), weight, h1, h2, true);
+            double bmr = calcEer(age, femaleButton.isChecked(), weight, height, heightInches, true);
+            double rmr = calcBmr(age, femaleButton.isChecked(), weight, height, heightInches, true);
             // "lifestyle" is the part of the total above the "bmr" figure. For example, a total of
             // 2400 with a "bmr" of 1800 stores a lifestyle of 600.
             double lifestyle = (totalCalories - bmr);
@@ -304,10 +304,10 @@ public class TdeeCalculatorFragment extends HealthCalculator {
                 if (isChecked) {
                     // Uncheck the other buttons of the same group
                     for (int i = 0; i < activityButtons.size(); i++) {
-                        RadioButton rb2 = (RadioButton) activityButtons.get(i);
-                        if (rb2.getTag().toString().equalsIgnoreCase(rb.getTag().toString())) {
-                            if (!rb2.equals(rb)) {
-                                rb2.setChecked(false);
+                        RadioButton otherButton = (RadioButton) activityButtons.get(i);
+                        if (otherButton.getTag().toString().equalsIgnoreCase(rb.getTag().toString())) {
+                            if (!otherButton.equals(rb)) {
+                                otherButton.setChecked(false);
                             }
                         }
                     }
@@ -428,15 +428,15 @@ public class TdeeCalculatorFragment extends HealthCalculator {
                 }
 
                 // The raw trimmed field strings are stored, not the parsed numbers.
-                FitnessProfile fp2 = new FitnessProfile(ageInput.getText().toString().trim(), weightInput.getText().toString().trim(), femaleButton.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim(), activityType);
+                FitnessProfile newProfile = new FitnessProfile(ageInput.getText().toString().trim(), weightInput.getText().toString().trim(), femaleButton.isChecked(), heightInput.getText().toString().trim(), heightInchesInput.getText().toString().trim(), activityType);
 
-                GlobalApp.settings.setTitle(fp2.toJson(true));
+                GlobalApp.settings.setTitle(newProfile.toJson(true));
                 GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                 break;
             case RESET:
-                FitnessProfile fp3 = new FitnessProfile();
-                GlobalApp.settings.setTitle(fp3.toJson(false));
+                FitnessProfile blankProfile = new FitnessProfile();
+                GlobalApp.settings.setTitle(blankProfile.toJson(false));
                 GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
 
                 break;
@@ -460,17 +460,17 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         AppUtils.hideKeyboard(rootView);
 
         //Create a new DiaryEntry
-        DiaryEntry sd = new DiaryEntry();
-        sd.setPriority(DiaryEntry.defaultColor);
-        sd.setCategory(DiaryEntry.defaultIcon);
-        sd.setAmount(totalCalories);
-        sd.setDate(new Date());
-        sd.setLabel("");
+        DiaryEntry historyLog = new DiaryEntry();
+        historyLog.setPriority(DiaryEntry.defaultColor);
+        historyLog.setCategory(DiaryEntry.defaultIcon);
+        historyLog.setAmount(totalCalories);
+        historyLog.setDate(new Date());
+        historyLog.setLabel("");
 
         // When getSimpleTracking() is on, the entry is inserted straight away. When it is off, the
         // user edits the entry in a dialog that cannot be cancelled before it is saved.
         if (GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
-            GlobalApp.database.getTrackerLogDao().insertTrackerLog(sd);
+            GlobalApp.database.getTrackerLogDao().insertTrackerLog(historyLog);
 
             HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
@@ -483,7 +483,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             EditDialogFragment edFragment = new EditDialogFragment();
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("historyLog", sd);
+            bundle.putSerializable("historyLog", historyLog);
             bundle.putSerializable("CallingActivity", EntryEditFragment.Mode.FRAGMENT_CALCULATOR);
             edFragment.setArguments(bundle);
             edFragment.setCancelable(false);
