@@ -678,8 +678,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         // Static mode shows the extra panel and hides Reset and Track. Main mode does the reverse.
         // Any other mode leaves visibility as it is in the layout.
         if (calculatorMode == CalculatorMode.STATIC_CALCULATOR) {
-            View v = rootView.findViewById(IdResIds.static_mode_panel);
-            v.setVisibility(View.VISIBLE);
+            rootView.findViewById(IdResIds.static_mode_panel).setVisibility(View.VISIBLE);
             rootView.findViewById(IdResIds.btn_reset).setVisibility(View.GONE);
             rootView.findViewById(IdResIds.btn_track).setVisibility(View.GONE);
         } else if (calculatorMode == CalculatorMode.MAIN_CALCULATOR) {
