@@ -62,14 +62,13 @@ public class ExerciseEntry {
         try{
             if (jsonResult == null || jsonResult.isEmpty())
                 return;
-            JSONObject jArr = null;
-            jArr = new JSONObject(jsonResult);
-            this.calories = jArr.getDouble("calories");
+            JSONObject jObject = new JSONObject(jsonResult);
+            this.calories = jObject.getDouble("calories");
             // Read with getInt although toJson writes a double, so 30.0 reads back as 30 and 30.5
             // as 30.
-            this.duration = jArr.getInt("duration");
-            this.exerciseName = jArr.getString("exercise");
-            this.exerciseId = jArr.getInt("id");
+            this.duration = jObject.getInt("duration");
+            this.exerciseName = jObject.getString("exercise");
+            this.exerciseId = jObject.getInt("id");
 
         }catch (JSONException e){
             Log.e("777Debug","Exercise Object Convert string to JSON error:" +e.getMessage());
