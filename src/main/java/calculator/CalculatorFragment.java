@@ -571,8 +571,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // Update the exercise label
 
         TextView txtExerciseLabel = rootView.findViewById(IdResIds.lblExercise);
-        String exercise = preferences.getExerciseLabel(false, true);
-        txtExerciseLabel.setText(exercise.toUpperCase());
+        txtExerciseLabel.setText(preferences.getExerciseLabel(false, true).toUpperCase());
 
         // Static mode hides saving, the custom entry, reset, and the whole history. Only the
         // calculator itself stays.
@@ -703,8 +702,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         for (ExerciseEntry result : resultAdapter.items ) {
             total += result.getCalories();
         }
-        String metricText = preferences.formatValue(total, true);
-        totalText.setText(metricText);
+        totalText.setText(preferences.formatValue(total, true));
 
     }
 
