@@ -98,9 +98,9 @@ public class RmrCalculatorFragment extends HealthCalculator {
         } catch (Exception e) {
             appHelper.logInfo("Calculation validation error");
 
-            HomeActivity hac = (HomeActivity) this.getActivity();
-            if (hac != null) {
-                hac.showMessage(getString(StringResIds.calc_error), HomeActivity.MessageType.ERROR);
+            HomeActivity activity = (HomeActivity) this.getActivity();
+            if (activity != null) {
+                activity.showMessage(getString(StringResIds.calc_error), HomeActivity.MessageType.ERROR);
             }
             return;
         }
@@ -320,9 +320,9 @@ public class RmrCalculatorFragment extends HealthCalculator {
         if (GlobalApp.settings != null && GlobalApp.settings.getSimpleTracking()) {
             GlobalApp.database.getTrackerLogDao().insertTrackerLog(log);
 
-            HomeActivity hac = (HomeActivity) this.getActivity();
-            if (hac != null) {
-                hac.showMessage("Log Entry Added!", HomeActivity.MessageType.LOG);
+            HomeActivity activity = (HomeActivity) this.getActivity();
+            if (activity != null) {
+                activity.showMessage("Log Entry Added!", HomeActivity.MessageType.LOG);
             }
         } else {
             FragmentManager manager = this.getChildFragmentManager();
