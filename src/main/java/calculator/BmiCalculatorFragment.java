@@ -88,9 +88,9 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		if(heightPrimaryInput.getText().toString().trim().isEmpty() | weightInput.getText().toString().trim().isEmpty() | ageInput.getText().toString().trim().isEmpty()) {
 			return;
 		} else if (GlobalApp.settings != null) {
-			// When getAutoSave() is true the height is split across two fields, so the secondary
+			// When usesImperialUnits() is true the height is split across two fields, so the secondary
 			// field is also required.
-			if(GlobalApp.settings.getAutoSave() & heightSecondaryInput.getText().toString().trim().isEmpty()) {
+			if(GlobalApp.settings.usesImperialUnits() & heightSecondaryInput.getText().toString().trim().isEmpty()) {
 				return;
 			}
 		}
@@ -106,7 +106,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			// updated for bad input.
 			height1 = Integer.parseInt(heightPrimaryInput.getText().toString().trim());
 			// The secondary height is parsed only in two-field mode; otherwise height2 stays 0.
-			if(GlobalApp.settings.getAutoSave()) {
+			if(GlobalApp.settings.usesImperialUnits()) {
 				height2 = Integer.parseInt(heightSecondaryInput.getText().toString().trim());
 			}
 			age = Integer.parseInt(ageInput.getText().toString().trim());
@@ -348,7 +348,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		}
 
 		//Default height values
-		if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+		if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
 			heightPrimaryInput.setText("5");
 			heightSecondaryInput.setText("4");
 		} else {
@@ -616,7 +616,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 		// Two-field mode shows the secondary input. Its first field takes the length label and its
 		// second the height label.
-		if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+		if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
 			heightSecondaryInput.setVisibility(View.VISIBLE);
 			height2Units.setVisibility(View.VISIBLE);
 			height1Units.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());

@@ -80,7 +80,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // The inches box only counts in imperial mode. The unit comes from the global settings,
         // here as in calcEer; the female and male radios do not choose a unit.
-        if (GlobalApp.settings.getAutoSave()) {
+        if (GlobalApp.settings.usesImperialUnits()) {
             if  (heightInchesField.getText().toString().trim().isEmpty()) {
                 return;
             }
@@ -96,7 +96,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         try {
             height = Integer.parseInt(heightField.getText().toString().trim());
             // In metric mode the inches value is always 0, whatever the hidden box holds.
-            heightInches = GlobalApp.settings.getAutoSave() ? Integer.parseInt(heightInchesField.getText().toString().trim()) : 0;
+            heightInches = GlobalApp.settings.usesImperialUnits() ? Integer.parseInt(heightInchesField.getText().toString().trim()) : 0;
             age = Integer.parseInt(ageField.getText().toString().trim());
             weight = Double.parseDouble(weightField.getText().toString().trim());
         } catch (Exception ex) {
@@ -202,7 +202,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         if(performStorage) performStorage(HealthCalculator.StorageAction.RESET);
 
         // Metric mode fills only the height box. The inches box keeps whatever it held.
-        if(null != GlobalApp.settings && GlobalApp.settings.getAutoSave()) {
+        if(null != GlobalApp.settings && GlobalApp.settings.usesImperialUnits()) {
             heightField.setText("5");
             heightInchesField.setText("4");
         } else {
@@ -347,7 +347,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         TextView heightInchesLabel =  rootView.findViewById(IdResIds.heightInchesLabel);
 
 
-        if ((null != GlobalApp.settings && GlobalApp.settings.getAutoSave())) {
+        if ((null != GlobalApp.settings && GlobalApp.settings.usesImperialUnits())) {
             heightInchesField.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
             heightLabel.setText(preferences.getLengthLabel(true,false).trim().toUpperCase());

@@ -75,7 +75,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         validate = validate & !weightInput.getText().toString().trim().isEmpty();
         validate = validate & !ageInput.getText().toString().trim().isEmpty();
         // The inches field is required only in imperial mode.
-        if (GlobalApp.settings.getAutoSave())
+        if (GlobalApp.settings.usesImperialUnits())
             validate = validate & !heightInchesInput.getText().toString().trim().isEmpty();
 
         if (!validate)
@@ -88,7 +88,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
 
         try {
             height = Integer.parseInt(heightInput.getText().toString().trim());
-            if (GlobalApp.settings.getAutoSave())
+            if (GlobalApp.settings.usesImperialUnits())
                 heightInches = Integer.parseInt(heightInchesInput.getText().toString().trim());
 
             age = Integer.parseInt(ageInput.getText().toString().trim());
@@ -220,7 +220,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         }
 
         //then apply defaults to the form
-        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             // Imperial default height is 5 ft 4 in. The metric default of 141 goes in the single
             // height field.
             heightInput.setText("5");
@@ -376,7 +376,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         TextView heightInchesLabel = rootView.findViewById(IdResIds.cus_label_height_footer);
         // Imperial mode splits height into a major field and an inches field. Metric uses one
         // field labelled with the minor height unit.
-        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
             heightLabel.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());

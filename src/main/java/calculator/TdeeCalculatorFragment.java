@@ -97,10 +97,10 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             return;
         }
 
-        // When getAutoSave() is on, height takes two fields, major and minor unit. The minor field
+        // When usesImperialUnits() is on, height takes two fields, major and minor unit. The minor field
         // must be filled too, otherwise the inputs are incomplete and nothing is calculated. With
         // the flag off, the minor field is hidden and ignored.
-        if (GlobalApp.settings.getAutoSave() & heightInchesInput.getText().toString().trim().isEmpty()) {
+        if (GlobalApp.settings.usesImperialUnits() & heightInchesInput.getText().toString().trim().isEmpty()) {
             return;
         }
 
@@ -116,7 +116,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         try {
             height = Integer.parseInt(heightInput.getText().toString().trim());
             // With two-field height off, heightInches is 0, so height holds the whole height.
-            heightInches = (GlobalApp.settings.getAutoSave()) ? Integer.parseInt(heightInchesInput.getText().toString().trim()) : 0;
+            heightInches = (GlobalApp.settings.usesImperialUnits()) ? Integer.parseInt(heightInchesInput.getText().toString().trim()) : 0;
             age = Integer.parseInt(ageInput.getText().toString().trim());
             weight = Double.parseDouble(weightInput.getText().toString().trim());
         } catch (Exception e) {
@@ -339,7 +339,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
 
         // The default height depends on the two-field mode: 5 and 4 in the two boxes, or 141 in
         // the single box.
-        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             heightInput.setText("5");
             heightInchesInput.setText("4");
         } else {
@@ -621,7 +621,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
 
         // In two-field mode the first box takes the major height unit and the second box takes the
         // minor unit. Otherwise the single box takes the minor unit.
-        if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+        if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             height2Label.setVisibility(View.VISIBLE);
             height1Label.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());

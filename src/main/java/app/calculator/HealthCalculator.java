@@ -199,13 +199,13 @@ public class HealthCalculator extends BaseFragment {
             // values are imperial: weight is in pounds, and height comes as feet plus inches. When
             // it is off, values are metric: weight is in kilograms, feet carries the whole height
             // in centimetres, and inches is ignored.
-            if (GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+            if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
                 heightInches = feet * 12 + inches;
             } else {
                 heightInches = feet;
             }
 
-            if ((GlobalApp.settings != null && GlobalApp.settings.getAutoSave())) {
+            if ((GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits())) {
 
                 double squaredHeightInches = heightInches * heightInches;
 
@@ -602,7 +602,7 @@ public class HealthCalculator extends BaseFragment {
             // In imperial mode the inputs are converted to kilograms and centimetres. The
             // centimetre result is truncated to an int and stored back in feet, so the formula
             // below always sees metric units.
-            if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) { // Convert weight and height to metric first
+            if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) { // Convert weight and height to metric first
                 weight = preferences.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
                 int totalHeightInches = feet * 12 + inches;
                 feet = (int)preferences.convertShortDimension(totalHeightInches, MeasureFormatter.UnitSystem.METRIC, true);
@@ -701,13 +701,13 @@ public class HealthCalculator extends BaseFragment {
             // as is.
             int totalHeightInches = feet;
 
-            if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+            if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
                 totalHeightInches = feet * 12 + inches;
             }
 
             // When auto-save is off, the coefficients apply to kilograms and centimetres. For a
             // female at 60 kg, 165 cm and age 30, that gives 655 + 576 + 297 - 141 = 1387.
-            if(!GlobalApp.settings.getAutoSave()) {
+            if(!GlobalApp.settings.usesImperialUnits()) {
                 if (female) {
                     eer = 655 + (9.6 * weight) + (1.8 * totalHeightInches) - (4.7 * age);
                 } else {
@@ -799,7 +799,7 @@ public class HealthCalculator extends BaseFragment {
         try {
             double changeInWeight = 0;
 
-            if(GlobalApp.settings != null && !GlobalApp.settings.getAutoSave()) {
+            if(GlobalApp.settings != null && !GlobalApp.settings.usesImperialUnits()) {
                 // 3500 calories are counted per pound, and dividing by 2.2 gives kilograms for
                 // metric users. For example, a difference of 500 over 7 days is 500 * 7 / 3500 = 1
                 // lb, or about 0.45 kg.
@@ -862,7 +862,7 @@ public class HealthCalculator extends BaseFragment {
             double kcalValue = 0;
             double weightInKilos = 0;
 
-            if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+            if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
                 weightInKilos = preferences.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
                 // The factor is MET * 3.5 * kg / 200 per minute, times 5. For example, 1 hour at
                 // MET 4 and 70 kg gives 1 * 5 * 3.5 * 70 / 200 * 4 = 24.5 kcal. The weight must be
@@ -929,7 +929,7 @@ public class HealthCalculator extends BaseFragment {
         double totalHeightInches;
 
         try {
-            if(GlobalApp.settings != null && GlobalApp.settings.getAutoSave()) {
+            if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
                 totalHeightInches = heightFeet * 12 + heightInches;
             }
             else {

@@ -47,7 +47,7 @@ public class SettingsDao {
 		// isPro is written from isReady but read back into setHidden, so the two fields do not
 		// round-trip through the same property.
 		values.put("isPro", AppUtils.booleanToInt(settings.isReady()));
-		values.put("enableMeasurementImperial", AppUtils.booleanToInt(settings.getAutoSave()));
+		values.put("enableMeasurementImperial", AppUtils.booleanToInt(settings.usesImperialUnits()));
 		values.put("adCountdown1", settings.getColumnCount());
 		values.put("adCountdown2", settings.getRowCount());
 		values.put("adCountdown3", settings.getSpanCount());
@@ -66,7 +66,7 @@ public class SettingsDao {
 		settings.setId((int)cursor.getLong(0));
 		settings.setSimpleTracking(AppUtils.intToBoolean(cursor.getInt(1)));
 		settings.setHidden(AppUtils.intToBoolean(cursor.getInt(2)));
-		settings.setAutoSave(AppUtils.intToBoolean(cursor.getInt(3)));
+		settings.setImperialUnits(AppUtils.intToBoolean(cursor.getInt(3)));
 		settings.setColumnCount(cursor.getInt(4));
 		settings.setRowCount(cursor.getInt(5));
 		settings.setSpanCount(cursor.getInt(6));

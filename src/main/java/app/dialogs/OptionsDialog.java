@@ -40,14 +40,14 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
         RadioButton metricRadio = findViewById(R.id.rb_metric);
         if (GlobalApp.settings != null){
             // The auto-save setting stands for the imperial choice: true selects imperial.
-            metricRadio.setChecked(!GlobalApp.settings.getAutoSave());
+            metricRadio.setChecked(!GlobalApp.settings.usesImperialUnits());
         }
         metricRadio.setOnClickListener(this::chooseMetric);
 
         RadioButton imperialRadio = findViewById(R.id.rb_imperial);
         // Unlike the line above this has no null check, so a null settings object fails here and
         // falls into onCreate's catch.
-        imperialRadio.setChecked(GlobalApp.settings.getAutoSave());
+        imperialRadio.setChecked(GlobalApp.settings.usesImperialUnits());
         imperialRadio.setOnClickListener(this::chooseImperial);
 
         findViewById(R.id.btnMeasurementHelp).setOnClickListener(this::toggleMeasurementHelp);
@@ -112,7 +112,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
     private void chooseMetric(View view) {
 
         //Set new setting and save it
-        GlobalApp.settings.setAutoSave(false);
+        GlobalApp.settings.setImperialUnits(false);
 
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.MEASUREMENT);
@@ -120,7 +120,7 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
 
     private void chooseImperial(View view) {
 
-        GlobalApp.settings.setAutoSave(true);
+        GlobalApp.settings.setImperialUnits(true);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         resetUIOnCallingActivity(RefreshTarget.MEASUREMENT);
     }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class AppSettings implements Serializable {
 
     int id, useCount;
-    boolean hidden, autoSave, simpleTracking;
+    boolean hidden, imperialUnits, simpleTracking;
     ThemeHelper.ThemeMode theme;
     int columnCount, rowCount, spanCount;
     double goal;
@@ -21,7 +21,7 @@ public class AppSettings implements Serializable {
     public AppSettings ()
     {
         hidden = false;
-        autoSave = true;
+        imperialUnits = true;
         simpleTracking = false;
         theme = ThemeHelper.ThemeMode.THEME_LIGHT;
         columnCount = 3;
@@ -92,9 +92,9 @@ public class AppSettings implements Serializable {
     }
 
 
-    public boolean getAutoSave()
+    public boolean usesImperialUnits()
     {
-        return  autoSave;
+        return  imperialUnits;
     }
     public boolean getSimpleTracking()
     {
@@ -105,7 +105,7 @@ public class AppSettings implements Serializable {
      * Theme and unit system, as shown in feedback mail, for example "Light/Imperial".
      */
     public String getDisplayInfo() {
-        return (getThemeIndex() == 1 ? "Dark" : "Light") + "/" + (autoSave ? "Imperial" : "Metric");
+        return (getThemeIndex() == 1 ? "Dark" : "Light") + "/" + (imperialUnits ? "Imperial" : "Metric");
     }
 
     /**
@@ -134,8 +134,8 @@ public class AppSettings implements Serializable {
         this.spanCount = spanCount;
     }
 
-    public void setAutoSave(boolean autoSave) {
-        this.autoSave = autoSave;
+    public void setImperialUnits(boolean imperialUnits) {
+        this.imperialUnits = imperialUnits;
     }
 
     public void setSimpleTracking(boolean simpleTracking) {

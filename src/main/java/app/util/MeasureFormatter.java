@@ -26,7 +26,7 @@ import java.text.NumberFormat;
  */
 public class MeasureFormatter {
     /**
-     * The unit system is fixed in init from profile.getAutoSave(): true selects IMPERIAL, false
+     * The unit system is fixed in init from profile.usesImperialUnits(): true selects IMPERIAL, false
      * selects METRIC; later settings changes apply only after init is called again.
      */
     AppSettings profile;
@@ -336,7 +336,7 @@ public class MeasureFormatter {
 
     public void init(AppSettings profile) {
         this.profile = profile;
-        if (profile.getAutoSave()) {
+        if (profile.usesImperialUnits()) {
             unitSystem = MeasureFormatter.UnitSystem.IMPERIAL;
         } else {
             unitSystem = MeasureFormatter.UnitSystem.METRIC;

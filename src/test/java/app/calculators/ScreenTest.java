@@ -56,9 +56,9 @@ public abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Stores the unit setting (autoSave true = imperial) and quick tracking, as the options do. */
+    /** Stores the unit setting (imperial units on or off) and quick tracking, as the options do. */
     static void units(boolean imperial) {
-        GlobalApp.settings.setAutoSave(imperial);
+        GlobalApp.settings.setImperialUnits(imperial);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
     }
 

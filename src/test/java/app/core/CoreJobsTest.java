@@ -80,7 +80,7 @@ public class CoreJobsTest {
         // settings table, so row 1 can only come from the asset copy.
         assertTrue(app.getDatabasePath(GlobalApp.databaseName).exists());
         assertEquals(1, GlobalApp.settings.getId());
-        assertTrue(GlobalApp.settings.getAutoSave());
+        assertTrue(GlobalApp.settings.usesImperialUnits());
 
         GlobalApp.settings.setThemeIndex(1);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
@@ -96,7 +96,7 @@ public class CoreJobsTest {
         String profile = new FitnessProfile("40", "180", false, "5", "11", 3, 1).toJson(true);
         AppSettings s = GlobalApp.settings;
         s.setTheme(ThemeHelper.ThemeMode.THEME_DARK);
-        s.setAutoSave(false);
+        s.setImperialUnits(false);
         s.setSimpleTracking(true);
         s.setGoal(165.5);
         s.setTitle(profile);
@@ -106,7 +106,7 @@ public class CoreJobsTest {
         AppSettings r = GlobalApp.settings;
         assertNotSame(s, r);
         assertEquals(ThemeHelper.ThemeMode.THEME_DARK, r.getTheme());
-        assertFalse(r.getAutoSave());
+        assertFalse(r.usesImperialUnits());
         assertTrue(r.getSimpleTracking());
         assertEquals(165.5, r.getGoal(), 0);
         assertEquals(profile, r.getTitle());
@@ -169,7 +169,7 @@ public class CoreJobsTest {
     @Test
     public void measureFormatterConvertsLabelsAndFormats() {
         AppSettings metric = new AppSettings();
-        metric.setAutoSave(false);
+        metric.setImperialUnits(false);
         MeasureFormatter toMetric = new MeasureFormatter(metric);
         MeasureFormatter toImperial = new MeasureFormatter(new AppSettings());
 

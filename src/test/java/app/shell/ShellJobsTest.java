@@ -63,7 +63,7 @@ public class ShellJobsTest {
     }
 
     public static void metric(boolean metric) {
-        GlobalApp.settings.setAutoSave(!metric);
+        GlobalApp.settings.setImperialUnits(!metric);
         GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
     }
 
@@ -268,11 +268,11 @@ public class ShellJobsTest {
         assertTrue(d instanceof OptionsDialog);
         d.findViewById(R.id.rb_metric).performClick();
         idle();
-        assertFalse(GlobalApp.database.getSettingsDao().getSettings().getAutoSave());
+        assertFalse(GlobalApp.database.getSettingsDao().getSettings().usesImperialUnits());
         assertEquals("KG", ((TextView) a.findViewById(R.id.unitLabel)).getText().toString().trim());
         d.findViewById(R.id.rb_imperial).performClick();
         idle();
-        assertTrue(GlobalApp.database.getSettingsDao().getSettings().getAutoSave());
+        assertTrue(GlobalApp.database.getSettingsDao().getSettings().usesImperialUnits());
         assertEquals("LB", ((TextView) a.findViewById(R.id.unitLabel)).getText().toString().trim());
 
         for (int[] pair : new int[][] {{R.id.btnMeasurementHelp, R.id.measurementHelpBox}, {R.id.btnThemeHelp, R.id.themeHelpBox}}) {
