@@ -852,25 +852,25 @@ public class HealthCalculator extends BaseFragment {
      * Calculates the number of calories burned from each MET (activity).
      *
      * @param weight subject (converted to kilograms when the setting is enabled)
-     * @param metValue of the measured activity
-     * @param hoursPerDay of the measured activity
+     * @param minutes of the measured activity
+     * @param met of the measured activity, as the activity catalog lists it
      * @param round true if result is rounded off to whole number, otherwise false
      * @return double of kcal of the measured activity
      */
-    public double calcMetCalories(double weight, int metValue, double hoursPerDay, boolean round) {
+    public double calcMetCalories(double weight, int minutes, double met, boolean round) {
         try {
             double kcalValue = 0;
             double weightInKilos = 0;
 
             if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
                 weightInKilos = preferences.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
-                // The factor is MET * 3.5 * kg / 200 per minute, times 5. For example, 1 hour at
-                // MET 4 and 70 kg gives 1 * 5 * 3.5 * 70 / 200 * 4 = 24.5 kcal. The weight must be
-                // in kilograms, which is why imperial input is converted first.
-                kcalValue = hoursPerDay * 5 * 3.5 * weightInKilos / 200 * metValue;
+                // Per minute: met * 5 * 3.5 * kg / 200, times the minutes. For example, 30 minutes
+                // at 0.5 and 70 kg give 0.5 * 5 * 3.5 * 70 / 200 * 30 = 91.9 kcal. The weight must
+                // be in kilograms, which is why imperial input is converted first.
+                kcalValue = met * 5 * 3.5 * weightInKilos / 200 * minutes;
             }
             else {
-                kcalValue = hoursPerDay * 5 * 3.5 * weight / 200 * metValue;
+                kcalValue = met * 5 * 3.5 * weight / 200 * minutes;
             }
 
             if(round) {
