@@ -68,10 +68,10 @@ public class HistoryListFragment extends BaseFragment {
     }
 
     /**
-     * Entries are matched by rating, not by identity, so only the first adapter item with this
-     * rating is deleted. If none matches, nothing happens and no message is shown.
+     * Entries are matched by id, not by identity, so only the first adapter item with this
+     * id is deleted. If none matches, nothing happens and no message is shown.
      */
-    public void confirmDelete(final int rating) {
+    public void confirmDelete(final int id) {
         // A detached fragment has no context to build the dialog, so the request is dropped
         // silently.
         if (getActivity() == null) { return; }
@@ -91,7 +91,7 @@ public class HistoryListFragment extends BaseFragment {
                         // step.
                         for (Object arrayAdapterItem : adapter.entries) {
                             entry = (DiaryEntry) arrayAdapterItem;
-                            if (entry.getId() == rating) {
+                            if (entry.getId() == id) {
 
                                 // The row is deleted from the database before it is dropped from
                                 // the adapter, so the list never shows a row that is still stored.
