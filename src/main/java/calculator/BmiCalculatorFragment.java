@@ -11,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -200,8 +199,8 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	 * text watchers and both radios route to calculate() unless updatingInputs is set.
 	 */
 	private void bindListeners() {
-		((Button) rootView.findViewById(IdResIds.resetButton)).setOnClickListener(this::onResetClicked);
-		((Button) rootView.findViewById(IdResIds.trackButton)).setOnClickListener(this::onTrackClicked);
+		rootView.findViewById(IdResIds.resetButton).setOnClickListener(this::onResetClicked);
+		rootView.findViewById(IdResIds.trackButton).setOnClickListener(this::onTrackClicked);
 
 		maleRadio.setOnClickListener(this::onMaleSelected);
 		femaleRadio.setOnClickListener(this::onFemaleSelected);
@@ -270,18 +269,18 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 		//Set up the activity on click listeners
 
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow1)).setOnClickListener(this::toggleInfoDetail1);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow2)).setOnClickListener(this::toggleInfoDetail2);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow3)).setOnClickListener(this::toggleInfoDetail3);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow4)).setOnClickListener(this::toggleInfoDetail4);
+		rootView.findViewById(IdResIds.infoToggleRow1).setOnClickListener(this::toggleInfoDetail1);
+		rootView.findViewById(IdResIds.infoToggleRow2).setOnClickListener(this::toggleInfoDetail2);
+		rootView.findViewById(IdResIds.infoToggleRow3).setOnClickListener(this::toggleInfoDetail3);
+		rootView.findViewById(IdResIds.infoToggleRow4).setOnClickListener(this::toggleInfoDetail4);
 
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow5)).setOnClickListener(this::toggleInfoDetail5);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow6)).setOnClickListener(this::toggleInfoDetail6);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow7)).setOnClickListener(this::toggleInfoDetail7);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow8)).setOnClickListener(this::toggleInfoDetail8);
+		rootView.findViewById(IdResIds.infoToggleRow5).setOnClickListener(this::toggleInfoDetail5);
+		rootView.findViewById(IdResIds.infoToggleRow6).setOnClickListener(this::toggleInfoDetail6);
+		rootView.findViewById(IdResIds.infoToggleRow7).setOnClickListener(this::toggleInfoDetail7);
+		rootView.findViewById(IdResIds.infoToggleRow8).setOnClickListener(this::toggleInfoDetail8);
 
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow9)).setOnClickListener(this::toggleInfoDetail9);
-		((TableRow) rootView.findViewById(IdResIds.infoToggleRow10)).setOnClickListener(this::toggleInfoDetail10);
+		rootView.findViewById(IdResIds.infoToggleRow9).setOnClickListener(this::toggleInfoDetail9);
+		rootView.findViewById(IdResIds.infoToggleRow10).setOnClickListener(this::toggleInfoDetail10);
 	}
 
 	//Switch labels and visibility between the child (age 20 and under) and adult layouts
@@ -477,7 +476,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail7(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow7);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow7);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -487,7 +486,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail8(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow8);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow8);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -497,7 +496,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail9(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow9);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow9);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -507,7 +506,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail10(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow10);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow10);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -529,7 +528,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail1(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow1);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow1);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -539,7 +538,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail2(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow2);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow2);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -549,7 +548,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail3(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow3);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow3);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -559,7 +558,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail4(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow4);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow4);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -569,7 +568,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail5(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow5);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow5);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);
@@ -579,7 +578,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void toggleInfoDetail6(View view) {
-		TableRow tr = (TableRow) rootView.findViewById(IdResIds.infoDetailRow6);
+		TableRow tr = rootView.findViewById(IdResIds.infoDetailRow6);
 
 		if (tr.getVisibility() == View.GONE) {
 			tr.setVisibility(View.VISIBLE);

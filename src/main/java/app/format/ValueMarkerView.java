@@ -26,7 +26,7 @@ public class ValueMarkerView extends MarkerView {
      */
     public ValueMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        label = (TextView) findViewById(R.id.markerContent);
+        label = findViewById(R.id.markerContent);
     }
 
     @Override
