@@ -26,7 +26,7 @@ import app.res.resources.IdResIds;
 import app.res.resources.LayoutResIds;
 import app.res.resources.StringResIds;
 import app.res.styles.ColorIds;
-import app.res.styles.StringIds;
+import app.res.styles.StyleIds;
 import app.util.ThemeHelper;
 
 import java.text.DateFormat;
@@ -172,7 +172,7 @@ public class CalendarHistoryFragment extends BaseFragment {
             args.putBoolean("enableSwipe", true);
             args.putBoolean("sixWeeksInCalendar", false);
             if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
-                args.putInt("themeResource", StringIds.darkTheme);
+                args.putInt("themeResource", StyleIds.darkTheme);
             }
             calendarFragment.setArguments(args);
         }

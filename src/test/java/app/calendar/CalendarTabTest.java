@@ -19,7 +19,7 @@ import app.date.CalendarDate;
 import app.model.AppSettings;
 import app.model.DiaryEntry;
 import app.res.resources.StringResIds;
-import app.res.styles.StringIds;
+import app.res.styles.StyleIds;
 import app.shell.ShellJobsTest;
 import app.util.MeasureFormatter;
 import app.util.ThemeHelper;
@@ -177,7 +177,7 @@ public class CalendarTabTest {
         settings.setTheme(dark ? ThemeHelper.ThemeMode.THEME_DARK : ThemeHelper.ThemeMode.THEME_LIGHT);
         GlobalApp.database.getSettingsDao().updateSettings(settings);
         final Map<String, Object> data = new HashMap<>();
-        data.put("themeResource", dark ? StringIds.darkTheme : R.style.calendarTheme);
+        data.put("themeResource", dark ? StyleIds.darkTheme : R.style.calendarTheme);
         data.put("sixWeeksInCalendar", false);
         data.put("backgroundForDate", new HashMap<>());
         final CaldroidAdapter adapter = new CaldroidAdapter(host, month, year, data, new HashMap<>());

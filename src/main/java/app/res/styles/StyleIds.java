@@ -3,7 +3,7 @@ package app.res.styles;
 /**
  * stringA and stringB are four entries apart. IDs need not be contiguous within a type.
  */
-public abstract class StringIds {
+public abstract class StyleIds {
 
   public static int stringA = 2131951902;
   public static int stringB = 2131951906;
