@@ -161,7 +161,7 @@ public class HistoryAdapter extends BaseAdapter
 		holder.idView.setText(entry.getId() + "");
 
 		holder.amountView.setText(
-			listFragment.preferences.formatValue(entry.getAmount(), true) + listFragment.preferences.getShortLabel(entry.getAmount())
+			listFragment.formatter.formatValue(entry.getAmount(), true) + listFragment.formatter.getShortLabel(entry.getAmount())
 		);
 
 		SimpleDateFormat dateFormat =
@@ -210,12 +210,12 @@ public class HistoryAdapter extends BaseAdapter
 			double diff = entry.getAmount() - e.getAmount();
 			// The sign is stripped from the formatted value and then added back explicitly
 			// according to the diff.
-			String diffStr = listFragment.preferences.formatValue(diff, true)
+			String diffStr = listFragment.formatter.formatValue(diff, true)
 				.replace("-", "");
 
 			if(diff > 0)
 			{
-				holder.changeView.setText("+" + diffStr + listFragment.preferences.getShortLabel(diff));
+				holder.changeView.setText("+" + diffStr + listFragment.formatter.getShortLabel(diff));
 				holder.changeView.setTextColor(
 					ContextCompat.getColor(
 						context,
@@ -225,7 +225,7 @@ public class HistoryAdapter extends BaseAdapter
 			}
 			else if(diff < 0)
 			{
-				holder.changeView.setText("-" + diffStr + listFragment.preferences.getShortLabel(diff));
+				holder.changeView.setText("-" + diffStr + listFragment.formatter.getShortLabel(diff));
 				holder.changeView.setTextColor(
 					ContextCompat.getColor(
 						context,

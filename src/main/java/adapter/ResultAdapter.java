@@ -75,12 +75,12 @@ public class ResultAdapter extends BaseAdapter
 	private void bindRow(ViewHolder holder, ExerciseEntry entry)
 	{
 		holder.nameView.setText(entry.getExerciseName());
-		holder.caloriesView.setText(host.preferences.formatNumber(entry.getCalories(), true));
+		holder.caloriesView.setText(host.formatter.formatNumber(entry.getCalories(), true));
 
 		// A duration of -1.0 means none was recorded, and the row shows "--".
 		if(entry.getDuration() != -1.0)
 		{
-			holder.durationView.setText(host.preferences.formatNumber(entry.getDuration(), true) + host.preferences.getTimeLabel(true));
+			holder.durationView.setText(host.formatter.formatNumber(entry.getDuration(), true) + host.formatter.getTimeLabel(true));
 		}
 		else
 		{

@@ -111,7 +111,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			age = Integer.parseInt(ageInput.getText().toString().trim());
 			weight = Double.parseDouble(weightInput.getText().toString().trim());
 		} catch (Exception e) {
-			appHelper.logInfo("Calculation validation error");
+			logger.logInfo("Calculation validation error");
 
 			//Display an error message on the screen
 			HomeActivity activity = (HomeActivity) getActivity();
@@ -137,7 +137,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		bmiValue = calcBmi(weight, height1, height2, false);
 		// bmiResultText is written before the age-group switch, so the BMI still shows if the
 		// sub-results below throw.
-		bmiResultText.setText(preferences.formatValue(bmiValue, true));
+		bmiResultText.setText(formatter.formatValue(bmiValue, true));
 
 		//Calculate results for both children and adults
 		try{
@@ -148,10 +148,10 @@ public class BmiCalculatorFragment extends HealthCalculator {
 					// For children the BMI becomes a z-score. normalCdf then turns that z-score
 					// into the percentile shown with a "%" suffix.
 					double zScore = calcZScore(age, bmiValue, female);
-					childValueText.setText(preferences.formatValue(zScore, true));
+					childValueText.setText(formatter.formatValue(zScore, true));
 
 					double percentile = normalCdf(zScore);
-					percentileText.setText(preferences.formatValue(percentile, true) + "%");
+					percentileText.setText(formatter.formatValue(percentile, true) + "%");
 					String category = getBodyFatCategory(percentile);
 					categoryText.setText(category.toUpperCase());
 
@@ -173,13 +173,13 @@ public class BmiCalculatorFragment extends HealthCalculator {
 					double hamwi = calcHamwiIdealWeight(female, height1, height2);
 					// The ideal weight is converted only when the formatter's unit system is
 					// METRIC. The radio read above is the sex choice, not a unit.
-					if(preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-						hamwi = preferences.convertWeight(hamwi, MeasureFormatter.UnitSystem.METRIC, false);
+					if(formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+						hamwi = formatter.convertWeight(hamwi, MeasureFormatter.UnitSystem.METRIC, false);
 					}
-					idealWeightText.setText(preferences.formatValue(hamwi, true) + " " + preferences.getWeightLabel(true, false).trim());
+					idealWeightText.setText(formatter.formatValue(hamwi, true) + " " + formatter.getWeightLabel(true, false).trim());
 
 					double bodyfat =  calcBodyFat(age, bmiValue, female);
-					bodyFatText.setText(preferences.formatValue(bodyfat, true) + "%");
+					bodyFatText.setText(formatter.formatValue(bodyfat, true) + "%");
 
 					healthyRangeText.setText("18.5 - 24");
 
@@ -189,7 +189,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 			}
 
 		} catch (Exception e) {
-			appHelper.handleException("BMI Sub Stat Calculation Error", e, true);
+			logger.handleException("BMI Sub Stat Calculation Error", e, true);
 		}
 
 	}
@@ -340,7 +340,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 
 		//Perform the background operations upon reset
 		updatingInputs = true;
-		appHelper.logInfo("Calculate Reset");
+		logger.logInfo("Calculate Reset");
 
 		if(reset) {
 			persistState(StorageAction.RESET);
@@ -431,7 +431,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 	}
 
 	private void onTrackClicked(View view) {
-		appHelper.logInfo("TrackResult");
+		logger.logInfo("TrackResult");
 
 		// No result yet, so there is nothing to log.
 		if(bmiValue == 0) {
@@ -618,17 +618,17 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
 			heightSecondaryInput.setVisibility(View.VISIBLE);
 			height2Units.setVisibility(View.VISIBLE);
-			height1Units.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
-			height2Units.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+			height1Units.setText(formatter.getLengthLabel(true, false).trim().toUpperCase());
+			height2Units.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
 		} else {
 			heightSecondaryInput.setVisibility(View.GONE);
 			height2Units.setVisibility(View.GONE);
-			height1Units.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+			height1Units.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
 		}
 
 		weightInput = rootView.findViewById(IdResIds.inputWeight);
 		TextView weightUnits = rootView.findViewById(IdResIds.labelWeightUnits);
-		weightUnits.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
+		weightUnits.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
 		// Clearing a field here is harmless even with watchers attached, because calculate()
 		// returns early on an empty field.
 		weightInput.setText("");
@@ -701,7 +701,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		rootView = inflater.inflate(LayoutResIds.fragmentBmiCalculator, container, false);
 
 		//Log the fragment load
-		appHelper.logInfo("!! Fragment LOAD: BMI Calculator!!");
+		logger.logInfo("!! Fragment LOAD: BMI Calculator!!");
 
 		try {
 
@@ -722,7 +722,7 @@ public class BmiCalculatorFragment extends HealthCalculator {
 		} catch(Exception e) {
 			// Cleared on failure too, or later edits would never recalculate.
 			updatingInputs = false;
-			appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+			logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
 		}
 
 		return rootView;

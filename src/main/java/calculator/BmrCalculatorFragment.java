@@ -100,7 +100,7 @@ public class BmrCalculatorFragment extends HealthCalculator
             age = Integer.parseInt(ageField.getText().toString().trim());
             weight = Double.parseDouble(weightField.getText().toString().trim());
         } catch (Exception ex) {
-            appHelper.logInfo( "Calculation validation error" );
+            logger.logInfo( "Calculation validation error" );
             HomeActivity activity = (HomeActivity) getActivity();
             if(activity != null) {
                 activity.showMessage(getString(StringResIds.calculationValidationError), HomeActivity.MessageType.ERROR);
@@ -110,7 +110,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         // Saving happens only after all fields parse, so a half-typed entry is never written to
         // storage.
-        appHelper.logInfo( "Calc Validation Passed" );
+        logger.logInfo( "Calc Validation Passed" );
 
         // Save values
         performStorage(HealthCalculator.StorageAction.SAVE);
@@ -119,7 +119,7 @@ public class BmrCalculatorFragment extends HealthCalculator
         bmrResult = calcEer(age, femaleButton.isChecked(), weight, height, heightInches, true);
         // The result is shown only after it is stored in bmrResult, because onTrackClick logs that
         // field rather than the text view.
-        resultView.setText(preferences.formatValue(bmrResult, true));
+        resultView.setText(formatter.formatValue(bmrResult, true));
 
     }
 
@@ -196,7 +196,7 @@ public class BmrCalculatorFragment extends HealthCalculator
 
         suppressRecalc = true;
 
-        appHelper.logInfo( "Calculate Reset" );
+        logger.logInfo( "Calculate Reset" );
         // The reset is written to storage before the fields change, so a later LOAD finds a blank
         // profile.
         if(performStorage) performStorage(HealthCalculator.StorageAction.RESET);
@@ -278,7 +278,7 @@ public class BmrCalculatorFragment extends HealthCalculator
     private void onResetClick(View v) { this.resetForm(true); }
 
     private void onTrackClick(View view) {
-        appHelper.logInfo( "TrackResult" );
+        logger.logInfo( "TrackResult" );
 
         AppUtils.hideKeyboard(rootView);
 
@@ -350,27 +350,27 @@ public class BmrCalculatorFragment extends HealthCalculator
         if ((null != GlobalApp.settings && GlobalApp.settings.usesImperialUnits())) {
             heightInchesField.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
-            heightLabel.setText(preferences.getLengthLabel(true,false).trim().toUpperCase());
-            heightInchesLabel.setText(preferences.getHeightLabel(true,false).trim().toUpperCase());
+            heightLabel.setText(formatter.getLengthLabel(true,false).trim().toUpperCase());
+            heightInchesLabel.setText(formatter.getHeightLabel(true,false).trim().toUpperCase());
         } else {
             heightInchesField.setVisibility(View.GONE);
             heightInchesLabel.setVisibility(View.GONE);
-            heightLabel.setText(preferences.getHeightLabel(true,false).trim().toUpperCase());
+            heightLabel.setText(formatter.getHeightLabel(true,false).trim().toUpperCase());
         }
 
         weightField = rootView.findViewById(IdResIds.weightInput);
         TextView weightLabel = rootView.findViewById(IdResIds.weightLabel);
-        weightLabel.setText(preferences.getWeightLabel(true,false).trim().toUpperCase());
+        weightLabel.setText(formatter.getWeightLabel(true,false).trim().toUpperCase());
         // Weight and age are cleared here, and resetForm clears them again.
         weightField.setText("");
 
         ageField = rootView.findViewById(IdResIds.ageInput);
         TextView ageLabel = rootView.findViewById(IdResIds.ageLabel);
         ageField.setText("");
-        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
+        ageLabel.setText(formatter.getYearsLabel(true).trim().toUpperCase());
 
         TextView resultLabel = rootView.findViewById(IdResIds.resultLabel);
-        resultLabel.setText(preferences.getCaloriesLabel(false,true).toUpperCase());
+        resultLabel.setText(formatter.getCaloriesLabel(false,true).toUpperCase());
 
 
         // A static calculator hides reset and track. Any other mode leaves their visibility as the
@@ -415,7 +415,7 @@ public class BmrCalculatorFragment extends HealthCalculator
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(LayoutResIds.fragmentBmrCalculator, container, false);
-        appHelper.logInfo( "!! Fragment LOAD: BMR Calculator!!" );
+        logger.logInfo( "!! Fragment LOAD: BMR Calculator!!" );
         try {
             // The order below matters. resultView must exist before setMetric, because resetForm
             // writes to it. LOAD must come after setMetric, so that stored values replace the
@@ -440,7 +440,7 @@ public class BmrCalculatorFragment extends HealthCalculator
             // The flag is cleared on failure so that the fields still respond to edits if the view
             // was partly set up.
             suppressRecalc = false;
-            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", ex, true);
+            logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", ex, true);
         }
 
         return rootView;

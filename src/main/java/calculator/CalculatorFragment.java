@@ -93,7 +93,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
          // goes through rootView, so it must be assigned before anything else runs.
          rootView =  inflater.inflate(LayoutResIds.fragmentCalculator, container, false);
 
-         appHelper.logInfo("!! Fragment LOAD: EXERCISE Calculator!!");
+         logger.logInfo("!! Fragment LOAD: EXERCISE Calculator!!");
          try {
              // Setup Variables and Defaults
              suppressListeners = true; // suppress events while loading
@@ -120,7 +120,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
              // The flag is cleared here too, so a failed load does not leave the input listeners
              // permanently silenced.
              suppressListeners = false; // re-enable events after loading
-             appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 901", "Fragment Calculator Generic : Loading Error", ex, true);
+             logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 901", "Fragment Calculator Generic : Loading Error", ex, true);
          }
 
          return rootView;
@@ -187,7 +187,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         {
             if (GlobalApp.settings != null) {
                 suppressListeners = true; // suppress events while loading
-                appHelper.logInfo("Calculate Reset");
+                logger.logInfo("Calculate Reset");
                 // The saved state is wiped only when asked. setMetric passes false on first load,
                 // so the state restored next is not erased.
                 if (saveState==true)
@@ -261,11 +261,11 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             duration = Integer.parseInt(durationEdit.getText().toString().trim());
             weight = Double.parseDouble(weightEdit.getText().toString().trim());
         } catch (Exception e) {
-            appHelper.logInfo("Calculation validation error");
+            logger.logInfo("Calculation validation error");
             ((HomeActivity)getActivity()).showMessage(getString(StringResIds.calculationError), HomeActivity.MessageType.ERROR);
             return;
         }
-        appHelper.logInfo("Calc Validation Passed");
+        logger.logInfo("Calc Validation Passed");
         // Saving only happens after both parses succeed, so invalid input never replaces the
         // stored state.
         handleState(StorageAction.SAVE); // saving latest for next time we start the app
@@ -281,7 +281,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         lastValue = caloriesBurned;
         lastResult = new ExerciseEntry(caloriesBurned, duration, selectedExerciseType.getName(), selectedExerciseType.getCode());
 
-        resultText.setText(preferences.formatValue(lastValue, true));
+        resultText.setText(formatter.formatValue(lastValue, true));
     }
 
     private void onResetClick(View v)
@@ -484,7 +484,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
      * @param exerciseEntry
      */
     private void trackResult(double calcValue, ExerciseEntry exerciseEntry) {
-        appHelper.logInfo("TrackResult");
+        logger.logInfo("TrackResult");
         // A zero value is never logged. This covers the save button before any calculation and a
         // custom entry left at 0.
         if(calcValue != 0) {
@@ -498,7 +498,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
             // The full ExerciseEntry goes in as JSON data. loadHistory rebuilds list rows from this
             // data, not from the value column.
             tracker.setNote(exerciseEntry.toJson());
-            tracker.setLabel(exerciseEntry.describe(preferences, false));
+            tracker.setLabel(exerciseEntry.describe(formatter, false));
 
             // Quick tracking on?
             AppSettings myProfile = GlobalApp.settings;
@@ -550,7 +550,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // Update metric vs imperial label for body weight
         weightEdit = rootView.findViewById(IdResIds.editWeight);
         TextView txtLabel = rootView.findViewById(IdResIds.lblWeight);
-        txtLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
+        txtLabel.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
         // Both inputs are cleared because values typed under the old unit would be misread under
         // the new one.
         weightEdit.setText("");
@@ -558,7 +558,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         durationEdit = rootView.findViewById(IdResIds.editReps);
         TextView txtDurationLabel = rootView.findViewById(IdResIds.lblReps);
         durationEdit.setText("");
-        txtDurationLabel.setText(preferences.getTimeLabel(false).trim().toUpperCase());
+        txtDurationLabel.setText(formatter.getTimeLabel(false).trim().toUpperCase());
 
         // Load Exercise Type spinner
         exerciseSpinner = rootView.findViewById(IdResIds.spinnerExercise);
@@ -571,7 +571,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         // Update the exercise label
 
         TextView txtExerciseLabel = rootView.findViewById(IdResIds.lblExercise);
-        txtExerciseLabel.setText(preferences.getExerciseLabel(false, true).toUpperCase());
+        txtExerciseLabel.setText(formatter.getExerciseLabel(false, true).toUpperCase());
 
         // Static mode hides saving, the custom entry, reset, and the whole history. Only the
         // calculator itself stays.
@@ -685,7 +685,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         historyList = rootView.findViewById(IdResIds.listHistory);
         historyList.setExpanded(true);
         // Create the adapter to convert the diary-tracker tracker objects
-        resultAdapter = new ResultAdapter(getActivity(), listData, appHelper, this);
+        resultAdapter = new ResultAdapter(getActivity(), listData, logger, this);
         historyList.setAdapter(resultAdapter);
         updateTotal();
     }
@@ -702,7 +702,7 @@ public class CalculatorFragment extends HealthCalculator implements CallbackFrag
         for (ExerciseEntry result : resultAdapter.items ) {
             total += result.getCalories();
         }
-        totalText.setText(preferences.formatValue(total, true));
+        totalText.setText(formatter.formatValue(total, true));
 
     }
 

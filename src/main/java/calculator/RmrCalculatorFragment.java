@@ -96,7 +96,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
             weight = Double.parseDouble(weightInput.getText().toString().trim());
 
         } catch (Exception e) {
-            appHelper.logInfo("Calculation validation error");
+            logger.logInfo("Calculation validation error");
 
             HomeActivity activity = (HomeActivity) this.getActivity();
             if (activity != null) {
@@ -105,7 +105,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
             return;
         }
 
-        appHelper.logInfo("Calc Validation Passed");
+        logger.logInfo("Calc Validation Passed");
 
 
         // The form is saved before the result is computed, so every valid edit is persisted even
@@ -114,7 +114,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
 
         lastResult = calcBmr(age, femaleRadio.isChecked(), weight, height, heightInches, true);
 
-        resultText.setText(preferences.formatNumber(lastResult, true));
+        resultText.setText(formatter.formatNumber(lastResult, true));
     }
 
     private void setupListeners() {
@@ -212,7 +212,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         // Suppresses the text watchers while the defaults are written, so no calculation or save
         // runs on intermediate values.
         updating = true;
-        appHelper.logInfo("Calculate Reset");
+        logger.logInfo("Calculate Reset");
 
         //clear the stored calculator state
         if (persist) {
@@ -300,7 +300,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
     }
 
     private void onTrackClicked(View view) {
-        appHelper.logInfo("TrackResult");
+        logger.logInfo("TrackResult");
         // Nothing is logged before a successful calculation has produced a result.
         if (lastResult == 0) {
             return;
@@ -379,27 +379,27 @@ public class RmrCalculatorFragment extends HealthCalculator {
         if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             heightInchesLabel.setVisibility(View.VISIBLE);
-            heightLabel.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
-            heightInchesLabel.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+            heightLabel.setText(formatter.getLengthLabel(true, false).trim().toUpperCase());
+            heightInchesLabel.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
         } else {
             heightInchesInput.setVisibility(View.GONE);
             heightInchesLabel.setVisibility(View.GONE);
-            heightLabel.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+            heightLabel.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
         }
 
         weightInput = rootView.findViewById(IdResIds.input_weight);
         TextView weightLabel = rootView.findViewById(IdResIds.cus_label_weight);
-        weightLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
+        weightLabel.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
         // Inputs are cleared here, and resetForm clears them again when it runs below.
         weightInput.setText("");
 
         ageInput = rootView.findViewById(IdResIds.input_age);
         TextView ageLabel = rootView.findViewById(IdResIds.cus_label_age);
         ageInput.setText("");
-        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
+        ageLabel.setText(formatter.getYearsLabel(true).trim().toUpperCase());
 
         TextView rmrLabel = rootView.findViewById(IdResIds.result_label);
-        rmrLabel.setText(preferences.getCaloriesLabel(false, true).toUpperCase());
+        rmrLabel.setText(formatter.getCaloriesLabel(false, true).toUpperCase());
 
         if (calculatorType == CalculatorMode.STATIC_CALCULATOR) {
             rootView.findViewById(IdResIds.button_area).setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         // watchers are attached only after loading, and calculate runs once explicitly to show the
         // loaded result.
         rootView = inflater.inflate(LayoutResIds.fragment_rmr_calculator, container, false);
-        appHelper.logInfo("!! Fragment LOAD: RMR Calculator!!");
+        logger.logInfo("!! Fragment LOAD: RMR Calculator!!");
 
         try {
 
@@ -466,7 +466,7 @@ public class RmrCalculatorFragment extends HealthCalculator {
         } catch (Exception e) {
             // The flag is cleared on failure as well, so later edits still trigger recalculation.
             updating = false;
-            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
         }
         return rootView;
     }

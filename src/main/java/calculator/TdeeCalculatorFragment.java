@@ -120,7 +120,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             age = Integer.parseInt(ageInput.getText().toString().trim());
             weight = Double.parseDouble(weightInput.getText().toString().trim());
         } catch (Exception e) {
-            appHelper.logInfo("Calculation validation error");
+            logger.logInfo("Calculation validation error");
             isCalculationValid = false;
             HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
@@ -132,7 +132,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             return;
         }
 
-        appHelper.logInfo("Calc Validation Passed");
+        logger.logInfo("Calc Validation Passed");
 
         // The inputs are saved on every successful parse, before the result is computed. That
         // means each keystroke that yields valid numbers rewrites the stored profile and updates
@@ -176,10 +176,10 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             GlobalApp.settings.setSubtitle(json.toString());
             GlobalApp.database.getSettingsDao().updateSettings(GlobalApp.settings);
         } catch (Exception e) {
-            appHelper.handleException("Stat Calculation Fail", e, true);
+            logger.handleException("Stat Calculation Fail", e, true);
         }
 
-        resultText.setText(preferences.formatNumber(totalCalories, true));
+        resultText.setText(formatter.formatNumber(totalCalories, true));
     }
 
     private void setupListeners() {
@@ -331,7 +331,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         }
 
         isUpdatingFields = true;
-        appHelper.logInfo("Calculate Reset");
+        logger.logInfo("Calculate Reset");
 
         if (manualReset) {
             runStorageAction(StorageAction.RESET);
@@ -448,7 +448,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
     }
 
     private void onTrackClick(View view) {
-        appHelper.logInfo("TrackResult");
+        logger.logInfo("TrackResult");
 
 
         // A zero total means nothing has been calculated since the last reset, or since the screen
@@ -624,17 +624,17 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         if (GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
             heightInchesInput.setVisibility(View.VISIBLE);
             height2Label.setVisibility(View.VISIBLE);
-            height1Label.setText(preferences.getLengthLabel(true, false).trim().toUpperCase());
-            height2Label.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+            height1Label.setText(formatter.getLengthLabel(true, false).trim().toUpperCase());
+            height2Label.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
         } else {
             heightInchesInput.setVisibility(View.GONE);
             height2Label.setVisibility(View.GONE);
-            height1Label.setText(preferences.getHeightLabel(true, false).trim().toUpperCase());
+            height1Label.setText(formatter.getHeightLabel(true, false).trim().toUpperCase());
         }
 
         weightInput = rootView.findViewById(IdResIds.et_weight);
         TextView weightLabel = rootView.findViewById(IdResIds.lbl_weight);
-        weightLabel.setText(preferences.getWeightLabel(true, false).trim().toUpperCase());
+        weightLabel.setText(formatter.getWeightLabel(true, false).trim().toUpperCase());
         // Weight and age are cleared here. resetFields at the end clears them again and sets the
         // default height.
         weightInput.setText("");
@@ -642,7 +642,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
         ageInput = rootView.findViewById(IdResIds.et_age);
         TextView ageLabel = rootView.findViewById(IdResIds.lbl_age);
         ageInput.setText("");
-        ageLabel.setText(preferences.getYearsLabel(true).trim().toUpperCase());
+        ageLabel.setText(formatter.getYearsLabel(true).trim().toUpperCase());
 
         sedentaryButton = rootView.findViewById(IdResIds.rb_sedentary);
         lightButton = rootView.findViewById(IdResIds.rb_light);
@@ -673,7 +673,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
 
         activityDescription = rootView.findViewById(IdResIds.activity_description);
         TextView eerResultLabel = rootView.findViewById(IdResIds.lbl_result_unit);
-        eerResultLabel.setText(preferences.getCaloriesLabel(false, true).toUpperCase());
+        eerResultLabel.setText(formatter.getCaloriesLabel(false, true).toUpperCase());
 
         // Static mode shows the extra panel and hides Reset and Track. Main mode does the reverse.
         // Any other mode leaves visibility as it is in the layout.
@@ -719,7 +719,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup containerView, Bundle savedStateInstance) {
         rootView = inflater.inflate(LayoutResIds.fragment_bmr_calculator, containerView, false);
-        appHelper.logInfo("!! Fragment LOAD: BMR Calculator!!");
+        logger.logInfo("!! Fragment LOAD: BMR Calculator!!");
         try {
             isUpdatingFields = true;
             resultText = rootView.findViewById(IdResIds.txt_result);
@@ -731,7 +731,7 @@ public class TdeeCalculatorFragment extends HealthCalculator {
             isUpdatingFields = false;
         } catch (Exception e) {
             isUpdatingFields = false;
-            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 701", "Fragment Calculator Generic : Loading Error", e, true);
         }
         return rootView;
     }

@@ -16,18 +16,18 @@ import com.firstcenturythinking.trackingtemplate.GlobalApp;
 public class BaseFragment extends Fragment {
 
     public GlobalApp app;
-    public ErrorLogger appHelper;
-    public MeasureFormatter preferences;
+    public ErrorLogger logger;
+    public MeasureFormatter formatter;
 
     public BaseFragment() {
         // Required empty public constructor
     }
 
     public void initPreferences() {
-        // Keeps the previous formatter when settings are missing, so preferences can be null
+        // Keeps the previous formatter when settings are missing, so formatter can be null
         // before the first settings are loaded.
         if (GlobalApp.settings == null) { return; }
-        preferences = new MeasureFormatter(GlobalApp.settings);
+        formatter = new MeasureFormatter(GlobalApp.settings);
     }
 
 
@@ -40,7 +40,7 @@ public class BaseFragment extends Fragment {
 
         // Initialize app and preferences
         app = (GlobalApp) getActivity().getApplicationContext();
-        appHelper = new ErrorLogger(getActivity().getApplicationContext(), app);
+        logger = new ErrorLogger(getActivity().getApplicationContext(), app);
         initPreferences();
     }
 }

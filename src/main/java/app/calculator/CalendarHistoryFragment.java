@@ -70,8 +70,8 @@ public class CalendarHistoryFragment extends BaseFragment {
                     // The time of day is appended only while GlobalApp.adsEnabled is set.
                     if (GlobalApp.adsEnabled)
                         diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(entry.getDate());
-                    String diaryValue = preferences.formatValue(entry.getAmount(), true);
-                    diaryValue = diaryValue + preferences.getShortLabel(entry.getAmount());
+                    String diaryValue = formatter.formatValue(entry.getAmount(), true);
+                    diaryValue = diaryValue + formatter.getShortLabel(entry.getAmount());
                     String diaryLabel = entry.getLabel();
                     // A blank label shows the noNotes text. A null label throws and is reported by
                     // the catch below.
@@ -90,7 +90,7 @@ public class CalendarHistoryFragment extends BaseFragment {
                 infoTextView.setText(this.getString(StringResIds.noNotes));
             }
         } catch (Exception e) {
-            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 702", "History Tabs (fragment tab calendar) : Loading Error", e, true);
         }
 
     }
@@ -126,7 +126,7 @@ public class CalendarHistoryFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(LayoutResIds.fragmentTabCalendar, container, false);
-        appHelper.logInfo("!! Fragment Tag Chart Loading !!");
+        logger.logInfo("!! Fragment Tag Chart Loading !!");
 
         // Errors are reported and the inflated rootView is still returned, so the tab shows even
         // if the calendar or notes failed to load.
@@ -136,7 +136,7 @@ public class CalendarHistoryFragment extends BaseFragment {
             this.loadEntries();
             return this.rootView;
         } catch (Exception e) {
-            appHelper.showErrorAndReport("There was a fatal error trying to initialize the history CALENDAR tab.  Error Code: 701", "History Tabs (fragment tab calendar) : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to initialize the history CALENDAR tab.  Error Code: 701", "History Tabs (fragment tab calendar) : Loading Error", e, true);
             return this.rootView;
         }
     }
@@ -151,7 +151,7 @@ public class CalendarHistoryFragment extends BaseFragment {
                 calendarFragment.saveStateToKey(bundle, "CALDROID_SAVED_STATE");
             }
         } catch (Exception e) {
-            appHelper.handleException("onSaveInstanceState Error", e, true);
+            logger.handleException("onSaveInstanceState Error", e, true);
         }
     }
 

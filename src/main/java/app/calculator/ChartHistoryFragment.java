@@ -105,13 +105,13 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
 
     @Override
     public void onNothingSelected() {
-        appHelper.logInfo("Nothing selected.");
+        logger.logInfo("Nothing selected.");
     }
 
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         try {
-            appHelper.logInfo("Entry Selected: " + e.toString());
+            logger.logInfo("Entry Selected: " + e.toString());
             // h.getXIndex() is used as the index, so entries must still be in the ASC order whose
             // positions became the points' x indexes in loadChartData.
             final DiaryEntry thisItem = (DiaryEntry) this.entries.get(h.getXIndex());
@@ -123,8 +123,8 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
             // calendar tab.
             if (GlobalApp.adsEnabled)
                 diaryDate += " " + DateFormat.getTimeInstance(DateFormat.SHORT).format(thisItem.getDate());
-            String diaryValue = preferences.formatValue(thisItem.getAmount(), true);
-            diaryValue = diaryValue + preferences.getShortLabel(thisItem.getAmount());
+            String diaryValue = formatter.formatValue(thisItem.getAmount(), true);
+            diaryValue = diaryValue + formatter.getShortLabel(thisItem.getAmount());
             String diaryLabel = thisItem.getLabel();
             if (diaryLabel.trim().isEmpty()) diaryLabel = getString(StringResIds.noNotes);
             builder.append(thisItem.getCategory()).append(" - ").append(diaryDate).append("\n")
@@ -132,7 +132,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                     .append(diaryLabel);
             this.selectedValueView.setText(builder.toString());
         } catch (Exception e1) {
-            appHelper.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 602", "History Tabs (fragment tab chart) : Loading Error", e1, true);
+            logger.showErrorAndReport("There was a fatal error trying to load these notes.  Error Code: 602", "History Tabs (fragment tab chart) : Loading Error", e1, true);
         }
 
     }
@@ -158,14 +158,14 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ++i) {
             DiaryEntry thisItem = (DiaryEntry) iterator.next();
             // The label ends up as the last entry's unit. With no entries it stays empty.
-            seriesLabel = preferences.getShortLabel(thisItem.getAmount());
+            seriesLabel = formatter.getShortLabel(thisItem.getAmount());
             priorities[i] = thisItem.getPriority();
             xVals.add(sdf.format(thisItem.getDate()));
             double val = thisItem.getAmount();
             // Amounts are plotted as stored unless the unit system is METRIC, where they pass
             // through convert.
-            if (preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
-                val = preferences.convert(val, MeasureFormatter.UnitSystem.METRIC, true);
+            if (formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+                val = formatter.convert(val, MeasureFormatter.UnitSystem.METRIC, true);
             }
             // The x index is the entry's position i, matching xVals and priorities.
             yVals.add(new Entry((float) val, i, thisItem.getCategory()));
@@ -227,13 +227,13 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             this.rootView = inflater.inflate(LayoutResIds.fragmentTabChart, container, false);
-            appHelper.logInfo("!! Fragment Tag Chart Loading !!");
+            logger.logInfo("!! Fragment Tag Chart Loading !!");
             app.trackPage(this.getString(StringResIds.screenTitle) + ": Tab Charts");
             this.setupChart();
             this.selectedValueView = this.rootView.findViewById(IdResIds.chartNotes);
             this.selectedValueView.setText(this.getString(StringResIds.noNotes));
         } catch (Exception e) {
-            appHelper.showErrorAndReport("There was a fatal error trying to initialize the history CHART tab.  Error Code: 601", "History Tabs (fragment tab chart) : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to initialize the history CHART tab.  Error Code: 601", "History Tabs (fragment tab chart) : Loading Error", e, true);
         }
 
         return this.rootView;
@@ -254,8 +254,8 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                     String avgLabel = this.getString(StringResIds.averageLine);
                     final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     // Goal and amounts are stored in imperial units: METRIC converts them as the points are.
-                    final boolean metric = preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC;
-                    final double minValue = metric ? preferences.convert(GlobalApp.settings.getGoal(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getGoal();
+                    final boolean metric = formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC;
+                    final double minValue = metric ? formatter.convert(GlobalApp.settings.getGoal(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getGoal();
                     final int maxColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     double sumTotal = 0.0D;
                     // i counts the entries summed. The loop stops after five or at the end:
@@ -266,7 +266,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                     // Average of the first five entries
                     for (Iterator iter = this.entries.iterator(); iter.hasNext() && i != 5.0D; i = i + 1.0D) {
                         final DiaryEntry thisItem = (DiaryEntry) iter.next();
-                        sumTotal += metric ? preferences.convert(thisItem.getAmount(), MeasureFormatter.UnitSystem.METRIC, true) : thisItem.getAmount();
+                        sumTotal += metric ? formatter.convert(thisItem.getAmount(), MeasureFormatter.UnitSystem.METRIC, true) : thisItem.getAmount();
                     }
 
                     // No entries gives 0 instead of dividing by zero.
@@ -308,7 +308,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                 }
             }
         } catch (Exception i) {
-            appHelper.handleException("Chart Lines Broke", i, true);
+            logger.handleException("Chart Lines Broke", i, true);
         }
 
     }

@@ -145,10 +145,10 @@ public class EntryEditFragment extends CallbackFragment {
                     amountInput.setVisibility(View.VISIBLE);
                     // The amount is shown in the user's chosen unit. onSaveClick converts it back,
                     // so the two directions must stay symmetric.
-                    amountInput.setText(preferences.formatValue(entry.getAmount(), true));
+                    amountInput.setText(formatter.formatValue(entry.getAmount(), true));
 
                     // Unit View
-                    unitView.setText(preferences.getShortLabel(entry.getAmount()).toUpperCase());
+                    unitView.setText(formatter.getShortLabel(entry.getAmount()).toUpperCase());
                     noteView.setText(entry.getLabel());
 
                     saveButton.setText(StringResIds.updateLabel);
@@ -168,11 +168,11 @@ public class EntryEditFragment extends CallbackFragment {
                     amountInput.setEnabled(false);
 
                     noteView.setText(entry.getLabel());
-                    amountLabel.setText(preferences.formatValue(entry.getAmount(), true));
-                    amountInput.setText(preferences.formatValue(entry.getAmount(), true));
+                    amountLabel.setText(formatter.formatValue(entry.getAmount(), true));
+                    amountInput.setText(formatter.formatValue(entry.getAmount(), true));
 
                     // Unit View
-                    unitView.setText(preferences.getShortLabel(entry.getAmount()).toUpperCase());
+                    unitView.setText(formatter.getShortLabel(entry.getAmount()).toUpperCase());
 
                     resetButton.setVisibility(View.GONE);
                     break;
@@ -187,7 +187,7 @@ public class EntryEditFragment extends CallbackFragment {
                     amountInput.setHint("00.0");
 
                     // Unit View
-                    unitView.setText(preferences.getShortLabel(entry.getAmount()).toUpperCase());
+                    unitView.setText(formatter.getShortLabel(entry.getAmount()).toUpperCase());
                     saveButton.setText(StringResIds.logLabel);
 
                     closeButton.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class EntryEditFragment extends CallbackFragment {
 
             if (!GlobalApp.showTime) { timeRow.setVisibility(View.GONE); }
         } catch (Exception ex) {
-            appHelper.handleException("Tracking Fragment InitUI Load Error: " + ex.getMessage(), ex, false);
+            logger.handleException("Tracking Fragment InitUI Load Error: " + ex.getMessage(), ex, false);
         }
     }
 
@@ -337,7 +337,7 @@ public class EntryEditFragment extends CallbackFragment {
             int iconIndex = Arrays.asList(iconNames).indexOf(category);
             iconSpinner.setSelection(iconIndex, true);
         } catch (Exception ex) {
-            appHelper.showErrorAndReport("Image random selection is not available. Error Code: 203", "TrackItPop : setAutoIconColo", ex, true);
+            logger.showErrorAndReport("Image random selection is not available. Error Code: 203", "TrackItPop : setAutoIconColo", ex, true);
         }
     }
     // endregion
@@ -436,10 +436,10 @@ public class EntryEditFragment extends CallbackFragment {
                 }
 
                 // Convert the entered amount when the metric system is selected
-                if (preferences.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
+                if (formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC) {
                     // Amounts are stored in imperial units, so a metric entry is converted before
                     // saving.
-                    amount = preferences.convert(amount, MeasureFormatter.UnitSystem.IMPERIAL, false);
+                    amount = formatter.convert(amount, MeasureFormatter.UnitSystem.IMPERIAL, false);
                 }
             }
 
@@ -511,7 +511,7 @@ public class EntryEditFragment extends CallbackFragment {
             }
         }
         catch (Exception ex) {
-            appHelper.showErrorAndReport("There was an error trying to update/log this entry. Error Code: 202", "TrackItPop : Save or Updating Error", ex, true);
+            logger.showErrorAndReport("There was an error trying to update/log this entry. Error Code: 202", "TrackItPop : Save or Updating Error", ex, true);
         }
 
         // Close or reset the screen
@@ -651,7 +651,7 @@ public class EntryEditFragment extends CallbackFragment {
             colorPicker.setNewCenterColor(color);
             colorPicker.setOnColorChangedListener(newColor -> onColorChanged(colorPicker, newColor));
         } catch (Exception ex) {
-            appHelper.showErrorAndReport("Color selection is not available. Error Code: 204", "TrackItPop : InitColorPicker", ex, true);
+            logger.showErrorAndReport("Color selection is not available. Error Code: 204", "TrackItPop : InitColorPicker", ex, true);
         }
     }
     // endregion
@@ -691,7 +691,7 @@ public class EntryEditFragment extends CallbackFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutResIds.fragment_entry_picker, container, false);
 
-        appHelper.logInfo("!! Fragment LOAD: Tracking !!");
+        logger.logInfo("!! Fragment LOAD: Tracking !!");
 
         try {
 
@@ -711,7 +711,7 @@ public class EntryEditFragment extends CallbackFragment {
             initViews();
 
         } catch (Exception ex) {
-            appHelper.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 201", "TrackItPop : Loading Error", ex, true);
+            logger.showErrorAndReport("There was a fatal error trying to track these results. Error Code: 201", "TrackItPop : Loading Error", ex, true);
         }
 
         return rootView;

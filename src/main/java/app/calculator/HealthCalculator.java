@@ -603,9 +603,9 @@ public class HealthCalculator extends BaseFragment {
             // centimetre result is truncated to an int and stored back in feet, so the formula
             // below always sees metric units.
             if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) { // Convert weight and height to metric first
-                weight = preferences.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
+                weight = formatter.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
                 int totalHeightInches = feet * 12 + inches;
-                feet = (int)preferences.convertShortDimension(totalHeightInches, MeasureFormatter.UnitSystem.METRIC, true);
+                feet = (int)formatter.convertShortDimension(totalHeightInches, MeasureFormatter.UnitSystem.METRIC, true);
             }
 
             if(!female) {
@@ -863,7 +863,7 @@ public class HealthCalculator extends BaseFragment {
             double weightInKilos = 0;
 
             if(GlobalApp.settings != null && GlobalApp.settings.usesImperialUnits()) {
-                weightInKilos = preferences.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
+                weightInKilos = formatter.convertWeight(weight, MeasureFormatter.UnitSystem.METRIC, false);
                 // Per minute: met * 5 * 3.5 * kg / 200, times the minutes. For example, 30 minutes
                 // at 0.5 and 70 kg give 0.5 * 5 * 3.5 * 70 / 200 * 30 = 91.9 kcal. The weight must
                 // be in kilograms, which is why imperial input is converted first.
@@ -935,7 +935,7 @@ public class HealthCalculator extends BaseFragment {
             else {
                 // In metric mode, heightFeet carries centimetres and is converted to inches, so
                 // the rest of the method always works in inches.
-                totalHeightInches = preferences.convertShortDimension(heightFeet, MeasureFormatter.UnitSystem.IMPERIAL, false);
+                totalHeightInches = formatter.convertShortDimension(heightFeet, MeasureFormatter.UnitSystem.IMPERIAL, false);
             }
         }
         catch(Exception hamwiIdealWeightException) {

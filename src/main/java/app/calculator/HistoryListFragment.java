@@ -63,7 +63,7 @@ public class HistoryListFragment extends BaseFragment {
         }
 
         listView = rootView.findViewById(IdResIds.listView);
-        adapter = new HistoryAdapter(getActivity(), entries, GlobalApp.database, appHelper, this);
+        adapter = new HistoryAdapter(getActivity(), entries, GlobalApp.database, logger, this);
         listView.setAdapter(adapter);
     }
 
@@ -150,7 +150,7 @@ public class HistoryListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(LayoutResIds.fragment_historylist, container, false);
 
-        appHelper.logInfo("!! Fragment Tag List Loading !!");
+        logger.logInfo("!! Fragment Tag List Loading !!");
 
         // Any failure while tracking the page or loading entries is reported, and the inflated
         // view is still returned so the fragment stays attached.
@@ -158,7 +158,7 @@ public class HistoryListFragment extends BaseFragment {
             app.trackPage(getString(StringResIds.historyTitle) + ": Tab List");
             loadEntries();
         } catch (Exception e) {
-            appHelper.showErrorAndReport("There was a fatal error trying to initialize the history LIST tab.  Error Code: 501", "History Tabs (fragment tab list) : Loading Error", e, true);
+            logger.showErrorAndReport("There was a fatal error trying to initialize the history LIST tab.  Error Code: 501", "History Tabs (fragment tab list) : Loading Error", e, true);
         }
         return rootView;
     }
