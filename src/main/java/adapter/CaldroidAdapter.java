@@ -1,7 +1,7 @@
 package adapter;
 
 import app.calendar.DayGridAdapter;
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 import app.db.AppDatabase;
 import app.model.AppSettings;
 import app.model.DiaryEntry;
@@ -122,7 +122,7 @@ public class CaldroidAdapter extends DayGridAdapter
 		try
 		{
 			// Get dateTime of this cell
-			CalendarDate dateTime = (CalendarDate)this.datetimeList.get(position);
+			DateTime dateTime = (DateTime)this.datetimeList.get(position);
 
 			// Padding is captured before the background changes, because setting a drawable
 			// background can replace it. It is restored at the end.
@@ -168,8 +168,8 @@ public class CaldroidAdapter extends DayGridAdapter
 				}
 			}
 
-			if((this.minDate != null && dateTime.isBefore(this.minDate))
-				|| (this.maxDate != null && dateTime.isAfter(this.maxDate))
+			if((this.minDate != null && dateTime.lt(this.minDate))
+				|| (this.maxDate != null && dateTime.gt(this.maxDate))
 				|| this.disableDates != null && this.disableDatesMap.containsKey(dateTime))
 			{
 				if(themeSettings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK)

@@ -18,7 +18,7 @@ import com.firstcenturythinking.trackingtemplate.GlobalApp;
 import app.calendar.CalendarFragment;
 import app.calendar.DateUtils;
 import app.calendar.OnDateSelectListener;
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 import app.db.AppDatabase;
 import app.model.DiaryEntry;
 import app.res.resources.ColorResIds;
@@ -193,8 +193,8 @@ public class CalendarHistoryFragment extends BaseFragment {
                     selectedColorRes = ColorResIds.selectedDayDark;
                     normalColorRes = ColorIds.cellBackgroundDark;
                 }
-                final CalendarDate todaysDateInfo = DateUtils.fromDate(new Date());
-                final CalendarDate selectedDateInfo = DateUtils.fromDate(date);
+                final DateTime todaysDateInfo = DateUtils.fromDate(new Date());
+                final DateTime selectedDateInfo = DateUtils.fromDate(date);
 
                 // The previously selected cell view is set back to the normal background before
                 // the new one is highlighted.

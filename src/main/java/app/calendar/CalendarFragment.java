@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import res.R;
  */
 public abstract class CalendarFragment extends Fragment {
     public Map<String, Object> extraData = new HashMap<>();
-    private final Map<CalendarDate, Drawable> backgroundForDate = new HashMap<>();
+    private final Map<DateTime, Drawable> backgroundForDate = new HashMap<>();
     private final ArrayList<DayGridAdapter> dayAdapters = new ArrayList<>();
     private OnDateSelectListener dateSelectListener;
     private int month, year, themeResource;
@@ -121,7 +121,7 @@ public abstract class CalendarFragment extends Fragment {
             ((GridFragment) page).setAdapter(adapter);
             ((GridFragment) page).setItemClickListener((parent, cell, position, id) -> {
                 if (dateSelectListener != null) {
-                    final CalendarDate date = (CalendarDate) parent.getItemAtPosition(position);
+                    final DateTime date = (DateTime) parent.getItemAtPosition(position);
                     dateSelectListener.onSelectDate(DateUtils.toDate(date), cell);
                 }
             });

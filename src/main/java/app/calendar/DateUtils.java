@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -17,7 +17,7 @@ public abstract class DateUtils {
      */
     private static SimpleDateFormat isoFormat;
 
-    public static Date toDate(CalendarDate dateInfo) {
+    public static Date toDate(DateTime dateInfo) {
         int year = dateInfo.getYear();
         int month = dateInfo.getMonth();
         int day = dateInfo.getDay();
@@ -31,7 +31,7 @@ public abstract class DateUtils {
         return cal.getTime();
     }
 
-    public static CalendarDate fromDate(Date date) {
+    public static DateTime fromDate(Date date) {
         final Calendar cal = Calendar.getInstance();
         cal.clear();
         cal.setTime(date);
@@ -40,14 +40,14 @@ public abstract class DateUtils {
         int day = cal.get(Calendar.DAY_OF_MONTH);
         // Adds one back to Calendar's zero-based month, so March (2) is stored as 3. The time
         // fields are all zero.
-        return new CalendarDate(year, month + 1, day, 0, 0, 0, 0);
+        return new DateTime(year, month + 1, day, 0, 0, 0, 0);
     }
 
     public static ArrayList formatDates(ArrayList dates) {
         final ArrayList strDates = new ArrayList();
         final Iterator iterator = dates.iterator();
         while (iterator.hasNext()) {
-            CalendarDate dateInfo = (CalendarDate) iterator.next();
+            DateTime dateInfo = (DateTime) iterator.next();
             String dateStr = dateInfo.format("YYYY-MM-DD");
             strDates.add(dateStr);
         }
@@ -73,8 +73,8 @@ public abstract class DateUtils {
     /**
      * Returns null when the text does not match the format. The ParseException is only printed.
      */
-    public static CalendarDate parseCalendarDate(String dateStr, String format) {
-        CalendarDate dateInfo = null;
+    public static DateTime parseCalendarDate(String dateStr, String format) {
+        DateTime dateInfo = null;
         try {
             Date date = DateUtils.parseDate(dateStr, format);
             dateInfo = DateUtils.fromDate(date);
@@ -87,8 +87,8 @@ public abstract class DateUtils {
 
     public static ArrayList buildMonthGrid(int month, int year, int startDay, boolean sixWeeks) {
         final ArrayList dateInfoList = new ArrayList();
-        CalendarDate firstDateInfo = new CalendarDate(year, month, 1, 0, 0, 0, 0);
-        CalendarDate lastDate = firstDateInfo.plusDays(firstDateInfo.getNumDaysInMonth() - 1);
+        DateTime firstDateInfo = new DateTime(year, month, 1, 0, 0, 0, 0);
+        DateTime lastDate = firstDateInfo.plusDays(firstDateInfo.getNumDaysInMonth() - 1);
         int firstWeekday = firstDateInfo.getWeekDay();
         // Adding 7 keeps firstWeekday at or above startDay: with firstWeekday 1 and startDay 2 it
         // becomes 8.
@@ -98,8 +98,8 @@ public abstract class DateUtils {
         int leadSpaces = firstWeekday;
         while (leadSpaces > 0) {
             final int diff = leadSpaces - startDay;
-            CalendarDate dateInfo = firstDateInfo.minusDays(diff);
-            if (dateInfo.isBefore(firstDateInfo)) {
+            DateTime dateInfo = firstDateInfo.minusDays(diff);
+            if (dateInfo.lt(firstDateInfo)) {
                 dateInfoList.add(dateInfo);
             } else {
                 break;
@@ -108,7 +108,7 @@ public abstract class DateUtils {
         }
 
         for (int i = 0; i < lastDate.getDay(); i++) {
-            CalendarDate dateInfo = firstDateInfo.plusDays(i);
+            DateTime dateInfo = firstDateInfo.plusDays(i);
             dateInfoList.add(dateInfo);
         }
 
@@ -120,7 +120,7 @@ public abstract class DateUtils {
         // Days of the next month that fill the last week
         if (lastDate.getWeekDay() != lastWeekday) {
             int tailingSpaces = 1;
-            CalendarDate dateInfo;
+            DateTime dateInfo;
 
             while (true) {
                 dateInfo = lastDate.plusDays(tailingSpaces);
@@ -134,10 +134,10 @@ public abstract class DateUtils {
             int size = dateInfoList.size();
             // Pads to 42 cells. 35 cells are 5 weeks, so 7 more are added, and 42 cells add none.
             int remaining = (6 - size / 7) * 7;
-            lastDate = (CalendarDate) dateInfoList.get(dateInfoList.size() - 1);
+            lastDate = (DateTime) dateInfoList.get(dateInfoList.size() - 1);
 
             for (int i = 1; i <= remaining; i++) {
-                final CalendarDate dateInfo = lastDate.plusDays(i);
+                final DateTime dateInfo = lastDate.plusDays(i);
                 dateInfoList.add(dateInfo);
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,8 +23,8 @@ public abstract class DayGridAdapter extends BaseAdapter {
     protected int year;
     protected ArrayList datetimeList;
     // getCalendarData sets no date limits, disabled or highlighted dates: these stay unset.
-    protected CalendarDate minDate;
-    protected CalendarDate maxDate;
+    protected DateTime minDate;
+    protected DateTime maxDate;
     protected ArrayList disableDates;
     protected Map disableDatesMap = new HashMap();
     protected ArrayList highlightDates;
@@ -52,7 +52,7 @@ public abstract class DayGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public CalendarDate getToday() {
+    public DateTime getToday() {
         return DateUtils.fromDate(new Date());
     }
 
@@ -61,7 +61,7 @@ public abstract class DayGridAdapter extends BaseAdapter {
     }
 
     /** Last step of drawing a cell: puts the background kept by setBackgroundForDate. */
-    protected void customizeCell(CalendarDate dateTime, View cellView, TextView dayView) {
+    protected void customizeCell(DateTime dateTime, View cellView, TextView dayView) {
         final Drawable background = (Drawable) backgroundForDate.get(dateTime);
         if (background != null) cellView.setBackground(background);
     }

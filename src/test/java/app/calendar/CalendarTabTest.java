@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import adapter.CaldroidAdapter;
 import app.calculator.CalendarHistoryFragment;
 import app.core.CoreJobsTest;
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 import app.model.AppSettings;
 import app.model.DiaryEntry;
 import app.res.resources.StringResIds;
@@ -52,7 +52,7 @@ public class CalendarTabTest {
     private HistoryLogActivity host;
     private CalendarHistoryFragment tab;
     private final Calendar now = Calendar.getInstance();
-    private final CalendarDate day15 = new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 15, 0, 0, 0, 0);
+    private final DateTime day15 = new DateTime(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, 15, 0, 0, 0, 0);
 
     @Before
     public void setUp() {
@@ -94,7 +94,7 @@ public class CalendarTabTest {
         return (GridView) ((CalendarPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    private static View cell(GridView grid, CalendarDate date) {
+    private static View cell(GridView grid, DateTime date) {
         return grid.getChildAt(((DayGridAdapter) grid.getAdapter()).datetimeList.indexOf(date) - grid.getFirstVisiblePosition());
     }
 
@@ -102,7 +102,7 @@ public class CalendarTabTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private String notesAfterTap(GridView grid, CalendarDate date) {
+    private String notesAfterTap(GridView grid, DateTime date) {
         final int position = ((DayGridAdapter) grid.getAdapter()).datetimeList.indexOf(date);
         grid.performItemClick(cell(grid, date), position, position);
         return text(tab.getView(), R.id.calendarNotes);
@@ -144,7 +144,7 @@ public class CalendarTabTest {
         assertEquals(host.getString(StringResIds.noNotes), notesAfterTap(grid, day15.plusDays(1)));
 
         // A tap on another day puts the earlier selected day back on the normal background
-        final CalendarDate first = day15.equals(DateUtils.fromDate(new Date())) ? day15.plusDays(2) : day15;
+        final DateTime first = day15.equals(DateUtils.fromDate(new Date())) ? day15.plusDays(2) : day15;
         notesAfterTap(grid, first);
         notesAfterTap(grid, first.plusDays(1));
         final View redrawn = grid.getAdapter().getView(((DayGridAdapter) grid.getAdapter()).datetimeList.indexOf(first), null, grid);
@@ -167,12 +167,12 @@ public class CalendarTabTest {
         month.add(Calendar.MONTH, -2);
         assertEquals(title.format(month.getTime()), text(view, R.id.calendarMonthTitle));
         shadowOf(Looper.getMainLooper()).idle();
-        final CalendarDate first = DateUtils.fromDate(month.getTime());
+        final DateTime first = DateUtils.fromDate(month.getTime());
         assertEquals("1", text(cell(shownGrid(), first), R.id.calendar_date_text));
     }
 
     /** A cell drawn by CaldroidAdapter for the given month, with the stored theme dark or light. */
-    private View styled(boolean dark, int month, int year, CalendarDate date) {
+    private View styled(boolean dark, int month, int year, DateTime date) {
         final AppSettings settings = GlobalApp.database.getSettingsDao().getSettings();
         settings.setTheme(dark ? ThemeHelper.ThemeMode.THEME_DARK : ThemeHelper.ThemeMode.THEME_LIGHT);
         GlobalApp.database.getSettingsDao().updateSettings(settings);
@@ -195,12 +195,12 @@ public class CalendarTabTest {
     @Test
     public void cellStylesOfTheLightTheme() {
         open();
-        final CalendarDate today = DateUtils.fromDate(new Date());
+        final DateTime today = DateUtils.fromDate(new Date());
         final View todayCell = styled(false, today.getMonth(), today.getYear(), today);
         assertEquals(R.drawable.today_light, background(todayCell));
         assertEquals(host.getColor(R.color.cellTextLight), dayColor(todayCell));
         // January 2026 starts on a Thursday: its grid opens with 28-31 December.
-        final View outside = styled(false, 1, 2026, new CalendarDate(2025, 12, 31, 0, 0, 0, 0));
+        final View outside = styled(false, 1, 2026, new DateTime(2025, 12, 31, 0, 0, 0, 0));
         assertEquals(R.color.cellBackgroundLight, background(outside));
         assertEquals(host.getColor(R.color.dimmedText), dayColor(outside));
     }
@@ -208,14 +208,14 @@ public class CalendarTabTest {
     @Test
     public void cellStylesOfTheDarkTheme() {
         open();
-        final CalendarDate today = DateUtils.fromDate(new Date());
+        final DateTime today = DateUtils.fromDate(new Date());
         final View todayCell = styled(true, today.getMonth(), today.getYear(), today);
         assertEquals(R.drawable.today_dark, background(todayCell));
         assertEquals(host.getColor(R.color.highlightText), dayColor(todayCell));
-        final View outside = styled(true, 1, 2026, new CalendarDate(2025, 12, 31, 0, 0, 0, 0));
+        final View outside = styled(true, 1, 2026, new DateTime(2025, 12, 31, 0, 0, 0, 0));
         assertEquals(R.drawable.dimmed_dark, background(outside));
         assertEquals(host.getColor(R.color.dimmedDark), dayColor(outside));
-        final View inMonth = styled(true, 1, 2026, new CalendarDate(2026, 1, 2, 0, 0, 0, 0));
+        final View inMonth = styled(true, 1, 2026, new DateTime(2026, 1, 2, 0, 0, 0, 0));
         assertEquals(R.color.cellBackgroundDark, background(inMonth));
         assertEquals(host.getColor(R.color.cellTextDark), dayColor(inMonth));
     }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.calendar.DateUtils;
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 import app.db.AppDatabase;
 import app.db.SettingsDao;
 import app.db.TrackerLogDao;
@@ -230,10 +230,10 @@ public class CoreJobsTest {
     @Test
     public void monthGridStartingMidWeekHasSixWeeks() {
         // May 2024 starts on a Wednesday and ends on a Friday.
-        ArrayList<CalendarDate> grid = DateUtils.buildMonthGrid(5, 2024, 1, true);
+        ArrayList<DateTime> grid = DateUtils.buildMonthGrid(5, 2024, 1, true);
         assertEquals(42, grid.size());
         assertEquals("2024-04-28", grid.get(0).format("YYYY-MM-DD"));
-        assertEquals(1, grid.get(0).getWeekDay());
+        assertEquals(1, (int) grid.get(0).getWeekDay());
         assertEquals("2024-05-01", grid.get(3).format("YYYY-MM-DD"));
         assertEquals("2024-05-31", grid.get(33).format("YYYY-MM-DD"));
         assertEquals("2024-06-01", grid.get(34).format("YYYY-MM-DD"));

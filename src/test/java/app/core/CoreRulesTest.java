@@ -7,7 +7,7 @@ import static org.junit.Assert.*;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.calendar.DateUtils;
-import app.date.CalendarDate;
+import hirondelle.date4j.DateTime;
 import app.db.AppDatabase;
 import app.db.TrackerLogDao;
 import app.model.DiaryEntry;
@@ -123,13 +123,13 @@ public class CoreRulesTest {
     @Test
     public void monthGridWeekStartingMondayAndDateParsing() {
         // September 2024 starts on a Sunday: with Monday first, six days of August lead.
-        ArrayList<CalendarDate> grid = DateUtils.buildMonthGrid(9, 2024, 2, false);
+        ArrayList<DateTime> grid = DateUtils.buildMonthGrid(9, 2024, 2, false);
         assertEquals("2024-08-26", grid.get(0).format("YYYY-MM-DD"));
-        assertEquals(new CalendarDate(2024, 9, 1, 0, 0, 0, 0), grid.get(6));
-        assertEquals(1, grid.get(grid.size() - 1).getWeekDay());
+        assertEquals(new DateTime(2024, 9, 1, 0, 0, 0, 0), grid.get(6));
+        assertEquals(1, (int) grid.get(grid.size() - 1).getWeekDay());
         assertEquals(42, grid.size());
 
-        assertEquals(new CalendarDate(2024, 3, 5, 0, 0, 0, 0), DateUtils.parseCalendarDate("2024-03-05", null));
+        assertEquals(new DateTime(2024, 3, 5, 0, 0, 0, 0), DateUtils.parseCalendarDate("2024-03-05", null));
         assertNull(DateUtils.parseCalendarDate("5 March", null));
     }
 }
