@@ -250,13 +250,11 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                 if (GlobalApp.settings.getGoal() > 0) {
                     this.leftAxis.removeAllLimitLines();
                     final String minLabel = this.getString(StringResIds.targetLine);
-                    final int minColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
                     String avgLabel = this.getString(StringResIds.averageLine);
-                    final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     // Goal and amounts are stored in imperial units: METRIC converts them as the points are.
                     final boolean metric = formatter.getUnitSystem() == MeasureFormatter.UnitSystem.METRIC;
                     final double minValue = metric ? formatter.convert(GlobalApp.settings.getGoal(), MeasureFormatter.UnitSystem.METRIC, true) : GlobalApp.settings.getGoal();
-                    final int maxColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
+                    final int minColor = ContextCompat.getColor(getContext(), ColorResIds.targetLine);
                     double sumTotal = 0.0D;
                     // i counts the entries summed. The loop stops after five or at the end:
                     // amounts 10, 12 and 14 give i = 3 and an average of 12. With ASC order these
@@ -271,7 +269,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
 
                     // No entries gives 0 instead of dividing by zero.
                     final double avgValue = i > 0.0D ? sumTotal / i : 0.0D;
-                    final int avgColorz = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
+                    final int avgColor = ContextCompat.getColor(getContext(), ColorResIds.averageLine);
                     LimitLine ll;
                     if (minValue != 0) {
                         ll = new LimitLine((float) minValue, minLabel);
@@ -279,7 +277,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                         ll.enableDashedLine(10.0F, 10.0F, 0.0F);
                         ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                         ll.setTextSize(11.0F);
-                        ll.setLineColor(maxColor);
+                        ll.setLineColor(minColor);
                         if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                             ll.setTextColor(Color.WHITE);
                         }
@@ -293,7 +291,7 @@ public class ChartHistoryFragment extends BaseFragment implements OnChartValueSe
                         ll.enableDashedLine(10.0F, 10.0F, 0.0F);
                         ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
                         ll.setTextSize(11.0F);
-                        ll.setLineColor(avgColorz);
+                        ll.setLineColor(avgColor);
                         if (GlobalApp.settings.getTheme() == ThemeHelper.ThemeMode.THEME_DARK) {
                             ll.setTextColor(Color.WHITE);
                         }
