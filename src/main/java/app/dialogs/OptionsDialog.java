@@ -74,17 +74,17 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
                 }
             });
 
-            Button qh = findViewById(R.id.btnSimpleTrackingHelp);
-            qh.setOnClickListener(this::toggleQuickTrackingHelp);
+            Button helpButton = findViewById(R.id.btnSimpleTrackingHelp);
+            helpButton.setOnClickListener(this::toggleQuickTrackingHelp);
 
         } else {
 
             //Hide the quick tracking items
-            View qh = findViewById(R.id.btnSimpleTrackingHelp);
-            View qt = findViewById(R.id.simpleTrackingToggle);
+            View helpButton = findViewById(R.id.btnSimpleTrackingHelp);
+            View toggle = findViewById(R.id.simpleTrackingToggle);
 
-            qh.setVisibility(View.GONE);
-            qt.setVisibility(View.GONE);
+            helpButton.setVisibility(View.GONE);
+            toggle.setVisibility(View.GONE);
         }
     }
 
@@ -126,15 +126,15 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
     }
 
     private void toggleMeasurementHelp(View view) {
-        View rl = findViewById(R.id.measurementHelpBox);
-        rl.setVisibility(rl.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        tracker.logInfo("Measurement Help Box is: " + rl.getVisibility());
+        View helpBox = findViewById(R.id.measurementHelpBox);
+        helpBox.setVisibility(helpBox.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        tracker.logInfo("Measurement Help Box is: " + helpBox.getVisibility());
     }
 
     private void toggleQuickTrackingHelp(View view) {
-        View rl = findViewById(R.id.quickTrackingHelpBox);
-        rl.setVisibility(rl.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        tracker.logInfo("Quick Tracking Help Box is: " + rl.getVisibility());
+        View helpBox = findViewById(R.id.quickTrackingHelpBox);
+        helpBox.setVisibility(helpBox.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        tracker.logInfo("Quick Tracking Help Box is: " + helpBox.getVisibility());
     }
 
     private void chooseLightTheme(View view) {
@@ -150,9 +150,9 @@ public class OptionsDialog extends Dialog implements android.view.View.OnClickLi
     }
 
     private void toggleThemeHelp(View view) {
-        View rl = findViewById(R.id.themeHelpBox);
-        rl.setVisibility(rl.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
-        tracker.logInfo("Theme Help Box is: " + rl.getVisibility());
+        View helpBox = findViewById(R.id.themeHelpBox);
+        helpBox.setVisibility(helpBox.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+        tracker.logInfo("Theme Help Box is: " + helpBox.getVisibility());
     }
 
     //Refreshes the calling activity so the changed setting takes effect
