@@ -53,7 +53,6 @@ public class RateDialog extends Dialog
 
 		refreshUi();
 
-		AppCompatEditText feedback = findViewById(IdResIds.rate_feedback_input);
 		AppCompatButton btnYes = findViewById(IdResIds.rate_positive_button);
 		AppCompatButton btnNo = findViewById(IdResIds.rate_negative_button);
 
@@ -283,9 +282,9 @@ public class RateDialog extends Dialog
 	}
 
 	@Override
-	public void addContentView(View view, ViewGroup.LayoutParams ll)
+	public void addContentView(View view, ViewGroup.LayoutParams params)
 	{
-		super.addContentView(view, ll);
+		super.addContentView(view, params);
 	}
 
 	@Override
